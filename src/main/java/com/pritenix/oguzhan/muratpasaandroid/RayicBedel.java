@@ -1,0 +1,364 @@
+package com.pritenix.oguzhan.muratpasaandroid;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.d_2;
+
+import f.a.a.h0.g;
+import f.a.a.h0.n.a_2;
+import f.a.a.h0.o.c_2;
+import f.a.a.j;
+import f.a.a.l0.h.h;
+import f.a.a.n0.l;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Screen that loads neighbourhoods into one spinner and the last 30 years into another, then lists
+ * streets with their rayic value for the chosen pair. The device id from the incoming intent is
+ * passed on every request and navigation.
+ */
+public class RayicBedel extends d_2 {
+    private ProgressBar pb;
+    JSONObject jsonobject4;
+    JSONObject jsonobject5;
+    JSONObject jsonobject6;
+    JSONObject jsonobjectArray2;
+    String retSrc = "";
+    String selectedItem = "";
+    int MahalleKodu = 0;
+    int SecilenYil = 0;
+    ArrayAdapter<String> SpinerAdapter;
+    String deviceId;
+    ArrayList<String> MahalleAdiListesi = new ArrayList<String>();
+    ArrayList<String> MahalleKoduListesi = new ArrayList<String>();
+    String[] mahalleAdiArray;
+    String[] mahalleKoduArray;
+    ArrayList<RayicBedelList> rayicList;
+
+    /**
+     * Going back always starts EBelediye as the root of a new task, so this screen is not left on
+     * the back stack. The device id is passed along because EBelediye reads it from the intent.
+     */
+    public void onBackPressed() {
+        Intent intent = new Intent(RayicBedel.this, EBelediye.class);
+        intent.putExtra("ReqDevID", deviceId);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivityForResult(intent, 0);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rayic_bedel);
+        deviceId = getIntent().getStringExtra("ReqDevID");
+        this.pb = (ProgressBar) findViewById(R.id.progressBar1);
+        this.pb.setVisibility(View.GONE);
+        TextView backclicktv = (TextView) findViewById(R.id.backclicktv);
+        backclicktv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), EBelediye.class);
+                intent.putExtra("ReqDevID", deviceId);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+        Spinner spinner = (Spinner) findViewById(R.id.spinnerYil);
+
+// The last 30 years, newest first
+        List<Integer> list = new ArrayList<Integer>();
+        int size = Calendar.getInstance().get(Calendar.YEAR);
+        // The lower bound is inclusive, so the list holds exactly 30 entries, from year Y down to
+        // Y-29.
+        for (int i = size; i >= size - 29; i--) {
+            list.add(i);
+        }
+// Creating adapter for spinner
+        ArrayAdapter<Integer> dataAdapter1 = new ArrayAdapter<Integer>(this, android.R.layout.simple_spinner_item, list);
+// Drop down layout style
+        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+// attaching data adapter to spinner
+        spinner.setAdapter(dataAdapter1);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Items are Integers, so parsing their text is lossless. SecilenYil stays 0 until
+                // the spinner reports a selection.
+                SecilenYil = Integer.parseInt(parent.getItemAtPosition(position).toString());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        // Neighbourhoods are fetched once per creation. Until that load finishes and a selection
+        // is reported, MahalleKodu stays 0 and a query sends "0".
+        DownloadJSONMahalleler myAsyncTasks = new DownloadJSONMahalleler();
+        myAsyncTasks.execute();
+        Button ekle = (Button) findViewById(R.id.btnRayicBedelSorgusu);
+        ekle.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    // Shown here and hidden in MyAsyncTask.onPostExecute. Each tap starts a new
+                    // task, and all tasks write the same retSrc field.
+                    pb.setVisibility(View.VISIBLE);
+                    MyAsyncTask myAsyncTask = new MyAsyncTask();
+                    myAsyncTask.execute(new String[0]);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_rayic_bedel, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Fills mahalleAdiArray and mahalleKoduArray in the background, then binds the neighbourhood
+     * spinner on the UI thread.
+     */
+    private class DownloadJSONMahalleler extends AsyncTask<Void, Void, Void> {
+        ProgressDialog dialog;
+
+        DownloadJSONMahalleler() {
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            this.dialog = new ProgressDialog(RayicBedel.this);
+            this.dialog.setMessage("Lütfen bekleyin.");
+            this.dialog.setTitle("Mahalleler yükleniyor");
+            this.dialog.show();
+            // The dialog cannot be dismissed by the user; only onPostExecute closes it.
+            this.dialog.setCancelable(false);
+        }
+
+        protected Void doInBackground(Void... args) {
+            try {
+                g requestExecutor = new h();
+                c_2 request = new f.a.a.h0.o.g("https://servis.pritenix-bld.gov.tr");
+                List<l> formparams = new ArrayList<l>();
+                formparams.add(new l("F", "MahalleSorgula"));
+                formparams.add(new l("ReqDevID", deviceId));
+                request.s(new a_2(formparams, "UTF-8"));
+                j response = requestExecutor.execute(request).b();
+                if (response != null) {
+                    retSrc = f.a.a.q0.d_2.d(response);
+                    // An empty body skips parsing, so the spinner ends up empty.
+                    if (!"".equals(retSrc)) {
+                        jsonobject4 = new JSONObject(retSrc);
+                        jsonobject5 = jsonobject4.getJSONObject("servis");
+                        jsonobject6 = jsonobject5.getJSONObject("data");
+                        // Rows are read by the keys row_1 to row_N, where N is the key count of
+                        // data. A missing number makes getJSONObject throw and ends the loop, but
+                        // the rows read before it are kept.
+                        for (int i = 0; i < jsonobject6.length(); i++) {
+                            jsonobjectArray2 = jsonobject6.getJSONObject("row_" + Integer.toString(i + 1));
+                            // Rows with kapa "E" are left out. A missing kapa reads as "" and the
+                            // row is kept. Names and codes are always added together, so equal
+                            // indices refer to the same row.
+                            if (!jsonobjectArray2.optString("kapa").equals("E")) {
+                                MahalleAdiListesi.add(jsonobjectArray2.optString("adi"));
+                                MahalleKoduListesi.add(jsonobjectArray2.optString("kod"));
+                            }
+                        }
+                    }
+                }
+            } catch (Exception ex) {
+                Log.e("Hata : ", ex.getMessage());
+                ex.printStackTrace();
+            } finally {
+                // Runs even after an exception, so both arrays are non-null when onPostExecute
+                // builds the adapter.
+                mahalleAdiArray = MahalleAdiListesi.toArray(new String[MahalleAdiListesi.size()]);
+                mahalleKoduArray = MahalleKoduListesi.toArray(new String[MahalleKoduListesi.size()]);
+            }
+            return null;
+        }
+
+        protected void onPostExecute(Void result) {
+            this.dialog.cancel();
+            Spinner spinner = (Spinner) RayicBedel.this.findViewById(R.id.spinnerMahalle);
+            SpinerAdapter = new ArrayAdapter<>(RayicBedel.this, android.R.layout.simple_spinner_item, RayicBedel.this.mahalleAdiArray);
+            SpinerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinner.setAdapter(SpinerAdapter);
+            spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    // Spinner positions index mahalleKoduArray because both arrays come from the
+                    // same filtered rows. kod must be numeric text.
+                    MahalleKodu = Integer.parseInt(mahalleKoduArray[position]);
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
+        }
+    }
+
+    /**
+     * Sends the selected neighbourhood and year, then rebuilds lnLayoutList from the reply stored
+     * in retSrc.
+     */
+    private class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
+
+        MyAsyncTask() {
+        }
+
+        protected Integer doInBackground(String... paramseki) {
+            // The fields are read when the task runs, so a selection changed after the tap but
+            // before this line is the one sent.
+            return postData(Integer.toString(MahalleKodu), Integer.toString(SecilenYil));
+        }
+
+        protected void onPostExecute(Integer result) {
+            pb.setVisibility(View.GONE);
+            rayicList = new ArrayList<>();
+            rayicList.clear();
+            // A result of 0 means postData caught an exception.
+            if (result == 0) {
+                Toast.makeText(RayicBedel.this.getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.", Toast.LENGTH_LONG).show();
+            } else if ("".equals(retSrc)) {
+                return;
+            } else {
+                try {
+                    JSONObject jsonObject2 = new JSONObject(retSrc).getJSONObject("servis");
+                    JSONObject sonuc = jsonObject2.getJSONObject("sonuc");
+                    String sonaciklama = sonuc.getString("sonuc_aciklamasi");
+                    // Detected by a substring of the server's message text, not by a status code.
+                    if (sonaciklama.indexOf("Aranana Uygun Kayit Bulunamadi.") != -1) {
+                        Toast.makeText(RayicBedel.this.getApplicationContext(), "Aranan kritere uygun veri bulunamadı.", Toast.LENGTH_LONG).show();
+                        ((LinearLayout) findViewById(R.id.lnLayoutList)).removeAllViews();
+                    } else {
+                        Toast.makeText(RayicBedel.this.getApplicationContext(), sonaciklama, Toast.LENGTH_LONG).show();
+                        ((LinearLayout) findViewById(R.id.lnLayoutList)).removeAllViews();
+                        JSONObject jsonObject = jsonObject2.getJSONObject("data");
+                        // Rows appear in the order that keys() yields.
+                        Iterator<String> iter = jsonObject.keys();
+                        while (iter.hasNext()) {
+                            final String key = iter.next();
+                            final JSONObject value = jsonObject.getJSONObject(key);
+                            RayicBedelList s = new RayicBedelList();
+                            s.setSok(value.optInt("sok"));
+                            s.setXxxxsokadi(value.optString("xxxxsokadi"));
+                            s.setRayic(value.optString("rayic"));
+                            s.setTaban(value.optString("taban"));
+                            s.setKirac(value.optString("kirac"));
+                            s.setSulak(value.optString("sulak"));
+                            s.setKurak(value.optString("kurak"));
+                            rayicList.add(s);
+                            final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lnLayoutList);
+                            final LinearLayout linearLayout2 = new LinearLayout(RayicBedel.this.getApplicationContext());
+                            Button button = new Button(RayicBedel.this.getApplicationContext());
+                            // Width 0 with weight 0.5 on both buttons splits each row into equal
+                            // halves.
+                            button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f));
+                            button.setGravity(Gravity.LEFT);
+                            button.setBackgroundColor(Color.TRANSPARENT);
+                            button.setTextColor(Color.parseColor("black"));
+                            button.setText(Html.fromHtml(value.optString("xxxxsokadi")));
+                            Button buttonExit = new Button(RayicBedel.this.getApplicationContext());
+                            buttonExit.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f));
+                            // The dot becomes a comma and the last three characters are cut off.
+                            // For example, "1250.00" becomes "1250,00" and then "1250". Since
+                            // replace keeps the length, the original length can be used. A value
+                            // shorter than 3 characters throws, and the catch below shows the
+                            // error toast.
+                            buttonExit.setText(Html.fromHtml(value.optString("rayic").replace(".", ",").substring(0, value.optString("rayic").length() - 3)));
+                            buttonExit.setBackgroundColor(Color.TRANSPARENT);
+                            buttonExit.setTextColor(Color.parseColor("black"));
+                            button.setTextSize(12);
+                            buttonExit.setTextSize(12);
+                            linearLayout2.setBackgroundResource(R.drawable.edittext_bottom_line);
+                            linearLayout2.addView(button);
+                            linearLayout2.addView(buttonExit);
+                            linearLayout.addView(linearLayout2);
+                        }
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(RayicBedel.this.getApplicationContext(), "Hata ile karşılaşıldı.Lütfen daha sonra tekrar deneyin.", Toast.LENGTH_LONG).show();
+                    return;
+                }
+            }
+        }
+
+        protected void onProgressUpdate(Integer... values) {
+            RayicBedel.this.pb.setProgress(values[0]);
+        }
+
+        /**
+         * Returns 1 whenever no exception occurs, even if the response was null. The reply body is
+         * stored in retSrc, not returned.
+         */
+        public Integer postData(String MahalleKodu, String yil) {
+            try {
+                g requestExecutor = new h();
+                c_2 request = new f.a.a.h0.o.g("https://servis.pritenix-bld.gov.tr");
+                List<l> formparams = new ArrayList<l>();
+                formparams.add(new l("mah", MahalleKodu));
+                formparams.add(new l("yil", yil));
+                formparams.add(new l("ReqDevID", deviceId));
+                formparams.add(new l("F", "RayicBedelSorgula"));
+                request.s(new a_2(formparams, "UTF-8"));
+                j response = requestExecutor.execute(request).b();
+                if (response != null) {
+                    retSrc = f.a.a.q0.d_2.d(response);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return 0;
+            }
+            return 1;
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package com.pritenix.oguzhan.muratpasaandroid;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.d_2;
+
+import br.com.sapereaude.maskedEditText.MaskedEditText;
+
+import f.a.a.h0.g;
+import f.a.a.h0.o.c_2;
+import f.a.a.j;
+import f.a.a.l0.h.h;
+import f.a.a.n0.l;
+import f.a.a.r;
+import f.a.a.w;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class isteksikayetsorgula extends d_2 {
+    EditText txtTC;
+    EditText txtBasvuruNo;
+    MaskedEditText txtTelefon;
+    String retSrc ="";
+
+    String Adres = "";
+    String Telefon = "";
+    String deviceId;
+    String responseStr = "";
+
+    List<w> nameValuePairs;
+
+    private ProgressBar pb;
+
+    @Override
+    public void onBackPressed()
+    {
+        Intent popUp = new Intent(this, turuncmasa.class);
+        popUp.putExtra("ReqDevID",deviceId);
+        popUp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivityForResult(popUp, 0);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_isteksikayetsorgula);
+        deviceId = getIntent().getStringExtra("ReqDevID");
+        pb = (ProgressBar) findViewById(R.id.progressBar1);
+        pb.setVisibility(View.GONE);
+        TextView sendBtn = (TextView) findViewById(R.id.istekvesikayet_sendbtn_tv);
+        sendBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+
+                txtTC = (EditText) findViewById(R.id.istekvesikayet_tc_et);
+                txtBasvuruNo = (EditText) findViewById(R.id.istekvesikayet_number_et);
+                txtTelefon = (MaskedEditText) findViewById(R.id.istekvesikayet_telefon_et);
+                Telefon = "0"+txtTelefon.getRawText();
+                if (txtTC.getText().length() == 0) {
+                    if (txtBasvuruNo.getText().length() == 0) {
+                        Toast toast = Toast.makeText(isteksikayetsorgula.this, "Başvuru numarası boş olamaz", 1);
+                        toast.show();
+                    } else if (txtTelefon.getRawText().length() > 0) {
+                        // No TC number given: query by application number and phone
+                        nameValuePairs = new ArrayList<w>();
+                        nameValuePairs.add(new l("kod", txtBasvuruNo.getText().toString()));
+                        nameValuePairs.add(new l("cep", Telefon));
+                        try {
+                            // send data
+                            pb.setVisibility(View.VISIBLE);
+                            new MyAsyncTask().execute();
+                        } catch (Exception e) {
+                            Toast toast = Toast.makeText(isteksikayetsorgula.this, "Hata ile karşılaşıldı. Hata mesajı : " + e.toString(), 1);
+                            toast.show();
+                            e.printStackTrace();
+                        }
+
+
+                    } else {
+                        Toast toast = Toast.makeText(isteksikayetsorgula.this, "Telefon numarası/TC Kimlik No alanı boş olamaz.", 1);
+                        toast.show();
+                    }
+                } else if (txtBasvuruNo.getText().length() > 0) {
+                    nameValuePairs = new ArrayList<w>();
+                    nameValuePairs.add(new l("kod", txtBasvuruNo.getText().toString()));
+                    nameValuePairs.add(new l("tc", txtTC.getText().toString()));
+                    try {
+                        // send data
+                        pb.setVisibility(View.VISIBLE);
+                        new MyAsyncTask().execute();
+                    } catch (Exception e) {
+                        Toast toast = Toast.makeText(isteksikayetsorgula.this, "Hata ile karşılaşıldı. Hata mesajı : " + e.toString(), 1);
+                        toast.show();
+                        e.printStackTrace();
+                    }
+
+                } else {
+                    Toast toast = Toast.makeText(isteksikayetsorgula.this, "Başvuru numarası boş olamaz", 1);
+                    toast.show();
+                }
+
+
+            }
+        });
+        TextView backclick = (TextView) findViewById(R.id.backclicktv);
+        backclick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent popUp = new Intent(getApplicationContext(), turuncmasa.class);
+                popUp.putExtra("ReqDevID",deviceId);
+                popUp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(popUp);
+            }
+        });
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_isteksikayetsorgula, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    private class MyAsyncTask extends AsyncTask<String, Integer, Integer>{
+
+        @Override
+        protected Integer doInBackground(String... params) {
+            return postData();
+        }
+
+        protected void onPostExecute(Integer res) {
+            pb.setVisibility(View.GONE);
+            if (responseStr != "")
+            {
+                try {
+                    JSONObject tagobj = new JSONObject(responseStr).getJSONObject("servis");
+                    JSONObject tagobj2 = tagobj.getJSONObject("sonuc");
+                    String msg = tagobj2.getString("sonuc_aciklamasi");
+                    String sonucdurum = tagobj2.getString("sonuc");
+                    String sonuckodu = tagobj2.getString("sonuc_kodu");
+                    if(sonucdurum.trim().equals("HATA") && sonuckodu.trim().equals("99"))
+                    {
+                        Toast toast = Toast.makeText(getApplicationContext(), msg, 1);
+                        toast.show();
+
+                    }
+                    else if(sonucdurum.trim().equals("TAMAM") && sonuckodu.trim().equals("0") && Integer.valueOf(Integer.parseInt(tagobj2.getString("sonuc_veri_toplam_adet"))) > 0 )
+                    {
+                        JSONObject tagobj3 = tagobj.getJSONObject("data");
+                        JSONObject jarray = tagobj3.getJSONObject("row_1");
+                        String cepnumarasi = jarray.getString("cep").toString().replace(" ", "").replace("(", "").replace(")", "").replace("-", "");
+                        String numarasi = jarray.getString("tel").toString().replace(" ", "").replace("(", "").replace(")", "").replace("-", "");
+                        // An empty phone field ("0") means the query was made by TC number
+                        if(Telefon.equals("0"))
+                        {
+                            Intent popUp= new Intent(isteksikayetsorgula.this, PopupBasvuruSorgula.class);
+                            Bundle b = new Bundle();
+                            b.putString("bkod",jarray.getString("bkod").toString());
+                            b.putString("xxxxturu",jarray.getString("xxxxturu").toString());
+                            b.putString("tcno",jarray.getString("tcno").toString());
+                            b.putString("ad",jarray.getString("ad").toString());
+                            b.putString("soy",jarray.getString("soy").toString());
+                            b.putString("trh",jarray.getString("trh").toString());
+                            b.putString("tel",jarray.getString("tel").toString());
+                            b.putString("cep",jarray.getString("cep").toString());
+                            b.putString("saat",jarray.getString("saat").toString());
+                            b.putString("xxxxdurum",jarray.getString("xxxxdurum").toString());
+                            b.putString("xxxxkonu",jarray.getString("xxxxkonu").toString());
+                            b.putString("istek",jarray.getString("istek").toString());
+                            b.putString("cvernot",jarray.getString("cvernot").toString());
+                            popUp.putExtras(b);
+                            startActivity(popUp);
+                        }
+                        else if(cepnumarasi.equals(Telefon) || numarasi.equals(Telefon))
+                        {
+                            Intent popUp= new Intent(isteksikayetsorgula.this, PopupBasvuruSorgula.class);
+                            Bundle b = new Bundle();
+                            b.putString("bkod",jarray.getString("bkod").toString());
+                            b.putString("xxxxturu",jarray.getString("xxxxturu").toString());
+                            b.putString("tcno",jarray.getString("tcno").toString());
+                            b.putString("ad",jarray.getString("ad").toString());
+                            b.putString("soy",jarray.getString("soy").toString());
+                            b.putString("trh",jarray.getString("trh").toString());
+                            b.putString("tel",jarray.getString("tel").toString());
+                            b.putString("cep",jarray.getString("cep").toString());
+                            b.putString("saat",jarray.getString("saat").toString());
+                            b.putString("xxxxdurum",jarray.getString("xxxxdurum").toString());
+                            b.putString("xxxxkonu",jarray.getString("xxxxkonu").toString());
+                            b.putString("istek",jarray.getString("istek").toString());
+                            b.putString("cvernot",jarray.getString("cvernot").toString());
+                            popUp.putExtras(b);
+                            startActivity(popUp);
+                        }
+                        else {
+                            Toast toast = Toast.makeText(getApplicationContext(), "Girilen bilgiler herhangi bir kayıtla eşleşmedi.", 1);
+                            toast.show();
+                        }
+
+                    }
+
+                }catch (Exception ex)
+                {
+                    ex.printStackTrace();
+                    Toast t = Toast.makeText(getApplicationContext(), "Hata ile karşılaşıldı.Lütfen daha sonra tekrar deneyin. Hata : " + ex, 1);
+                    t.show();
+                }
+
+            }
+        }
+
+        protected void onProgressUpdate(Integer... values) {
+            pb.setProgress(values[0]);
+        }
+
+        public Integer postData() {
+            try {
+                // create the HttpClient
+                g httpclient = new h();
+                // create the HttpPost;
+                c_2 httppost = new f.a.a.h0.o.g("https://servis.city-portal.example");
+                nameValuePairs.add(new l("F", "TuruncMasaIstekSorgula"));
+                nameValuePairs.add(new l("ReqDevID",deviceId));
+                httppost.s(new f.a.a.h0.n.a_2(nameValuePairs, "UTF-8"));
+                r response = httpclient.execute(httppost);
+                j resEntity = response.b();
+                if (resEntity != null) {
+                    responseStr = f.a.a.q0.d_2.d(resEntity);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return 0;
+            }
+            return 1;
+        }
+
+
+
+    }
+}

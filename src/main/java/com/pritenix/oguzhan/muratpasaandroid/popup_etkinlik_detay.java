@@ -1,0 +1,174 @@
+package com.pritenix.oguzhan.muratpasaandroid;
+
+import android.app.ProgressDialog;
+import android.net.ParseException;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.d_2;
+
+import f.a.a.j;
+import f.a.a.l0.h.h;
+import f.a.a.r;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class popup_etkinlik_detay extends d_2 {
+    String deviceId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_popup_etkinlik_detay);
+        deviceId = getIntent().getStringExtra("ReqDevID");
+
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+
+        int width = dm.widthPixels;
+        int height = dm.heightPixels;
+
+        getWindow().setLayout((int)(width*.9),(int)(height*.7));
+
+        Bundle gelen = getIntent().getExtras();
+
+
+        JSONAsyncTask task = new JSONAsyncTask();
+        task.execute(new String[]{"http://city-portal.example/GetJson.aspx?q=Etkinlik&Tarih=" + gelen.getString("etkinliktarihi")});
+
+        TextView tarih = (TextView)findViewById(R.id.etkinliktarihi);
+        etkinlikString = (TextView)findViewById(R.id.etkinlikString);
+        tarih.setText(gelen.getString("etkinliktarihi") + " tarihli etkinlikler");
+    }
+
+    String etkinlikStr = "";
+    TextView etkinlikString;
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_popup_etkinlik_detay, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+    class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
+
+
+        ProgressDialog dialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            dialog = new ProgressDialog(popup_etkinlik_detay.this);
+
+            dialog.setMessage("Lütfen bekleyin.");
+
+            dialog.setTitle("İçerik Yüklemesi");
+
+            dialog.show();
+
+            dialog.setCancelable(false);
+
+
+        }
+
+        @Override
+
+        protected Boolean doInBackground(String... urls) {
+
+            try {
+
+
+                f.a.a.h0.o.d_2 httppost = new f.a.a.h0.o.d_2(urls[0]);
+
+                h httpclient = new h();
+
+                r response = httpclient.execute(httppost);
+
+                int statusCode = response.u().b();
+
+                if (statusCode == 200) {
+
+                    j entity = response.b();
+                    String output = f.a.a.q0.d_2.d(entity);
+
+                    JSONObject jsonObject = new JSONObject(output);
+
+                    JSONArray jsonArray = jsonObject.getJSONArray("Haberler");
+
+                    if (jsonArray.length() > 0) {
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+
+                            JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                            etkinlikStr = etkinlikStr + "<div><div><b>Etkinlik :</b>" + jsonObject2.getString("HaberBaslik") + "</div>" +
+                                    "<div><b>Saat :</b>" + jsonObject2.getString("Detay") + "</div>" +
+                                    "<div><b>Yer :</b>" + jsonObject2.getString("HaberKisatanim") + "<br></div></div>" +
+                                    "<br><br><br><br><br>";
+
+                        }
+
+                    } else {
+                        etkinlikStr = "Etkinlik bulunamadı.";
+                    }
+                    return true;
+
+                }
+
+
+            } catch (ParseException e1) {
+
+                e1.printStackTrace();
+
+            } catch (IOException e) {
+
+                e.printStackTrace();
+
+            } catch (JSONException e) {
+
+                e.printStackTrace();
+
+            }
+
+
+            return false;
+
+        }
+
+        protected void onPostExecute(Boolean result) {
+
+            dialog.cancel();
+            etkinlikString.setText(Html.fromHtml(etkinlikStr));
+
+            if (!result) {
+                Toast.makeText(getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.", Toast.LENGTH_LONG).show();
+            }
+
+        }
+
+    }
+}
