@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import c.b.d.n;
+import com.google.zxing.Result;
 
 /**
  * Scans a document's QR code and opens it in a browser only when its text starts with the portal
@@ -38,15 +38,15 @@ public class EBYSDogrula extends d_2 implements e.a.a.b.a_2.b_2 {
     }
 
     @Override
-    public void handleResult(n result)
+    public void handleResult(Result result)
     {
         // Only results whose format string is exactly "QR_CODE" are considered; every other
         // barcode format is rejected.
-        if (result.b().toString().equals("QR_CODE")) {
-            if (result.f().startsWith("http://eportal.town.example/webportal"))
+        if (result.getBarcodeFormat().toString().equals("QR_CODE")) {
+            if (result.getText().startsWith("http://eportal.town.example/webportal"))
             {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse(result.f().toString()));
+                browserIntent.setData(Uri.parse(result.getText().toString()));
                 startActivity(browserIntent);
             }
             else

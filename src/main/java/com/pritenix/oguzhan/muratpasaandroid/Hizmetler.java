@@ -15,8 +15,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import f.a.a.l0.h.h;
-import f.a.a.r;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -135,14 +137,14 @@ public class Hizmetler extends d_2 {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                f.a.a.h0.o.d_2 httpget = new f.a.a.h0.o.d_2(urls[0]);
-                r response = new h().execute(httpget);
+                HttpGet httpget = new HttpGet(urls[0]);
+                HttpResponse response = new DefaultHttpClient().execute(httpget);
 
-                int status = response.u().b();
+                int status = response.getStatusLine().getStatusCode();
 
                 // Any status other than 200 returns false without reading the body.
                 if (status == 200) {
-                    String data = f.a.a.q0.d_2.d(response.b());
+                    String data = EntityUtils.toString(response.getEntity());
 
                     JSONObject jsono = new JSONObject(data);
                     // Expects {"Hizmetler":[{"BirimAdi":..,"HizmetDetayi":..}]}. A missing key

@@ -15,8 +15,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import f.a.a.l0.h.h;
-import f.a.a.r;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -159,16 +161,16 @@ public class Muhtarliklar extends d_2{
         protected Boolean doInBackground(String... urls) {
             try {
 
-                f.a.a.h0.o.d_2 httpget = new f.a.a.h0.o.d_2(urls[0]);
-                h httpclient = new h();
-                r response = httpclient.execute(httpget);
+                HttpGet httpget = new HttpGet(urls[0]);
+                DefaultHttpClient httpclient = new DefaultHttpClient();
+                HttpResponse response = httpclient.execute(httpget);
 
-                int status = response.u().b();
+                int status = response.getStatusLine().getStatusCode();
 
                 // Only a 200 result is parsed. Any other status falls through and returns false,
                 // which shows the toast.
                 if (status == 200) {
-                    String html = f.a.a.q0.d_2.d(response.b());
+                    String html = EntityUtils.toString(response.getEntity());
                     JSONObject data = new JSONObject(html);
 
                     // Get the array

@@ -13,8 +13,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import f.a.a.l0.h.h;
-import f.a.a.r;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -109,13 +112,13 @@ public class NobetciEczaneler extends d_2 {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                f.a.a.h0.o.d_2 httpGet = new f.a.a.h0.o.d_2(urls[0]);
-                f.a.a.h0.g client = new h();
-                r response = client.execute(httpGet);
+                HttpGet httpGet = new HttpGet(urls[0]);
+                HttpClient client = new DefaultHttpClient();
+                HttpResponse response = client.execute(httpGet);
                 // Parsing runs only when this check against 200 passes. Any other value falls
                 // through to false.
-                if (response.u().b() == 200) {
-                    String escapeIt = f.a.a.q0.d_2.d(response.b());
+                if (response.getStatusLine().getStatusCode() == 200) {
+                    String escapeIt = EntityUtils.toString(response.getEntity());
 
                     JSONObject jsonObject = new JSONObject(escapeIt);
                     JSONArray eczaneler = jsonObject.getJSONArray("Eczaneler");

@@ -15,11 +15,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import f.a.a.h0.g;
-import f.a.a.h0.o.c_2;
-import f.a.a.j;
-import f.a.a.l0.h.h;
-import f.a.a.n0.l;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -206,25 +210,25 @@ public class PopupSatinalmaSorgula extends d_2 {
             try {
 
                 // Create a new HttpClient and Post Header
-                g httpClient = new h();
-                c_2 httpPost = new f.a.a.h0.o.g("https://service.city-portal.example");
+                HttpClient httpClient = new DefaultHttpClient();
+                HttpEntityEnclosingRequestBase httpPost = new HttpPost("https://service.city-portal.example");
 
                 // Add your data
                 List nameValuePairs = new ArrayList<>();
-                nameValuePairs.add(new l("F", "SatinalmaDetaySorgula"));
+                nameValuePairs.add(new BasicNameValuePair("F", "SatinalmaDetaySorgula"));
                 // Uses the deviceId field set in onCreate before the task was started.
-                nameValuePairs.add(new l("ReqDevID", deviceId));
-                nameValuePairs.add(new l("Kod", kod));
+                nameValuePairs.add(new BasicNameValuePair("ReqDevID", deviceId));
+                nameValuePairs.add(new BasicNameValuePair("Kod", kod));
 
-                httpPost.s(new f.a.a.h0.n.a_2(nameValuePairs, "UTF-8"));
+                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
                 // Execute HTTP POST Request
-                f.a.a.r response = httpClient.execute(httpPost);
+                HttpResponse response = httpClient.execute(httpPost);
 
-                j resEntityGet = response.b();
+                HttpEntity resEntityGet = response.getEntity();
                 if (resEntityGet != null) {
                     //Get the data in the entity
-                    retSrc = f.a.a.q0.d_2.d(resEntityGet);
+                    retSrc = EntityUtils.toString(resEntityGet);
                 }
 
             } catch (Exception e) {

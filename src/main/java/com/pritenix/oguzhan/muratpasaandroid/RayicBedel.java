@@ -23,12 +23,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import f.a.a.h0.g;
-import f.a.a.h0.n.a_2;
-import f.a.a.h0.o.c_2;
-import f.a.a.j;
-import f.a.a.l0.h.h;
-import f.a.a.n0.l;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -182,15 +184,15 @@ public class RayicBedel extends d_2 {
 
         protected Void doInBackground(Void... args) {
             try {
-                g requestExecutor = new h();
-                c_2 request = new f.a.a.h0.o.g("https://servis.pritenix-bld.gov.tr");
-                List<l> formparams = new ArrayList<l>();
-                formparams.add(new l("F", "MahalleSorgula"));
-                formparams.add(new l("ReqDevID", deviceId));
-                request.s(new a_2(formparams, "UTF-8"));
-                j response = requestExecutor.execute(request).b();
+                HttpClient requestExecutor = new DefaultHttpClient();
+                HttpEntityEnclosingRequestBase request = new HttpPost("https://servis.pritenix-bld.gov.tr");
+                List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
+                formparams.add(new BasicNameValuePair("F", "MahalleSorgula"));
+                formparams.add(new BasicNameValuePair("ReqDevID", deviceId));
+                request.setEntity(new UrlEncodedFormEntity(formparams, "UTF-8"));
+                HttpEntity response = requestExecutor.execute(request).getEntity();
                 if (response != null) {
-                    retSrc = f.a.a.q0.d_2.d(response);
+                    retSrc = EntityUtils.toString(response);
                     // An empty body skips parsing, so the spinner ends up empty.
                     if (!"".equals(retSrc)) {
                         jsonobject4 = new JSONObject(retSrc);
@@ -342,17 +344,17 @@ public class RayicBedel extends d_2 {
          */
         public Integer postData(String MahalleKodu, String yil) {
             try {
-                g requestExecutor = new h();
-                c_2 request = new f.a.a.h0.o.g("https://servis.pritenix-bld.gov.tr");
-                List<l> formparams = new ArrayList<l>();
-                formparams.add(new l("mah", MahalleKodu));
-                formparams.add(new l("yil", yil));
-                formparams.add(new l("ReqDevID", deviceId));
-                formparams.add(new l("F", "RayicBedelSorgula"));
-                request.s(new a_2(formparams, "UTF-8"));
-                j response = requestExecutor.execute(request).b();
+                HttpClient requestExecutor = new DefaultHttpClient();
+                HttpEntityEnclosingRequestBase request = new HttpPost("https://servis.pritenix-bld.gov.tr");
+                List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
+                formparams.add(new BasicNameValuePair("mah", MahalleKodu));
+                formparams.add(new BasicNameValuePair("yil", yil));
+                formparams.add(new BasicNameValuePair("ReqDevID", deviceId));
+                formparams.add(new BasicNameValuePair("F", "RayicBedelSorgula"));
+                request.setEntity(new UrlEncodedFormEntity(formparams, "UTF-8"));
+                HttpEntity response = requestExecutor.execute(request).getEntity();
                 if (response != null) {
-                    retSrc = f.a.a.q0.d_2.d(response);
+                    retSrc = EntityUtils.toString(response);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -25,11 +25,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import f.a.a.h0.g;
-import f.a.a.h0.o.c_2;
-import f.a.a.j;
-import f.a.a.l0.h.h;
-import f.a.a.n0.l;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -506,40 +509,40 @@ public class VergiBorcu extends d_2 {
 		 */
 		public Integer postData(String tcKimlik, String phoneNumber) {
 			try {
-				g httpClient = new h();
-				c_2 httpPost = new f.a.a.h0.o.g(
+				HttpClient httpClient = new DefaultHttpClient();
+				HttpEntityEnclosingRequestBase httpPost = new HttpPost(
 						"https://api.example");
-				List<l> nameValuePairs = new ArrayList<l>();
-				l myParam;
+				List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+				BasicNameValuePair myParam;
 				if (selectedItem == "TC Kimlik Numarası") {
-					myParam = new l("T", tcKimlik);
+					myParam = new BasicNameValuePair("T", tcKimlik);
 					nameValuePairs.add(myParam);
 				} else if (selectedItem == "Sicil Numarası") {
-					myParam = new l("K", tcKimlik);
+					myParam = new BasicNameValuePair("K", tcKimlik);
 					nameValuePairs.add(myParam);
 				}
-				myParam = new l("TelNo", phoneNumber);
+				myParam = new BasicNameValuePair("TelNo", phoneNumber);
 				nameValuePairs.add(myParam);
 				String funcName = "VergiBorcuSorgula";
-				myParam = new l("F", funcName);
+				myParam = new BasicNameValuePair("F", funcName);
 				nameValuePairs.add(myParam);
-				myParam = new l("ReqDevID", deviceId);
+				myParam = new BasicNameValuePair("ReqDevID", deviceId);
 				nameValuePairs.add(myParam);
 				if (smsKodu.equals("")) {
-					myParam = new l("Step", "1");
+					myParam = new BasicNameValuePair("Step", "1");
 					nameValuePairs.add(myParam);
 				} else {
-					myParam = new l("Step", "2");
+					myParam = new BasicNameValuePair("Step", "2");
 					nameValuePairs.add(myParam);
-					myParam = new l("kod", smsKodu);
+					myParam = new BasicNameValuePair("kod", smsKodu);
 					nameValuePairs.add(myParam);
 					adim = 2;
 				}
-				httpPost.s(new f.a.a.h0.n.a_2(nameValuePairs, "UTF-8"));
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				// Execute HTTP Post Request
-				j response = httpClient.execute(httpPost).b();
+				HttpEntity response = httpClient.execute(httpPost).getEntity();
 				if (response != null) {
-					retSrc = f.a.a.q0.d_2.d(response);
+					retSrc = EntityUtils.toString(response);
 				}
 				return 1;
 			} catch (Exception e) {

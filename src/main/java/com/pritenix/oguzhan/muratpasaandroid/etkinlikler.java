@@ -18,8 +18,10 @@ import androidx.fragment.app.o;
 
 import com.roomorama.caldroid.c_2;
 
-import f.a.a.l0.h.h;
-import f.a.a.r;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
 import java.text.DateFormatSymbols;
@@ -194,15 +196,15 @@ public class etkinlikler extends d_2 {
             try {
                 // A new list is made on every run, so results from an earlier run are dropped.
                 arraylist = new ArrayList<HashMap<String, String>>();
-                f.a.a.h0.o.d_2 httppost = new f.a.a.h0.o.d_2(urls[0]);
-                h httpclient = new h();
-                r response = httpclient.execute(httppost);
+                HttpGet httppost = new HttpGet(urls[0]);
+                DefaultHttpClient httpclient = new DefaultHttpClient();
+                HttpResponse response = httpclient.execute(httppost);
 
-                int status = response.u().b();
+                int status = response.getStatusLine().getStatusCode();
 
                 // A status other than 200 skips parsing and returns false, leaving the list empty.
                 if (status == 200) {
-                    String data = f.a.a.q0.d_2.d(response.b());
+                    String data = EntityUtils.toString(response.getEntity());
 
                     JSONObject jsono = new JSONObject(data);
                     // Only "HaberTarihi" is read from each entry of the "Haberler" array. A

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.d_2;
 
-import c.d.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one news item built entirely from Intent extras; only the image is loaded separately. The
@@ -58,8 +58,8 @@ public class haberdetay extends d_2 {
         // with the trailing space kept.
         tr=tr.toString().replace("00:00:00","");
         txtTarih.setText("Haber Tarihi :" +tr);
-        t.q(this).l(rs)
-                .g(imageView);
+        Picasso.with(this).load(rs)
+                .into(imageView);
         TextView bck=(TextView) findViewById(R.id.backclicktv);
         bck.setOnClickListener(new View.OnClickListener() {
 

@@ -13,8 +13,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import f.a.a.l0.h.h;
-import f.a.a.r;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -97,15 +99,15 @@ public class haberler extends d_2 {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                f.a.a.h0.o.d_2 httppost = new f.a.a.h0.o.d_2(urls[0]);
-                h httpclient = new h();
-                r response = httpclient.execute(httppost);
+                HttpGet httppost = new HttpGet(urls[0]);
+                DefaultHttpClient httpclient = new DefaultHttpClient();
+                HttpResponse response = httpclient.execute(httppost);
 
-                int status = response.u().b();
+                int status = response.getStatusLine().getStatusCode();
 
                 // A status other than 200 returns false and leaves the list unchanged.
                 if (status == 200) {
-                    String data = f.a.a.q0.d_2.d(response.b());
+                    String data = EntityUtils.toString(response.getEntity());
 
                     JSONObject jsono = new JSONObject(data);
                     JSONArray jarray = jsono.getJSONArray("Haberler");

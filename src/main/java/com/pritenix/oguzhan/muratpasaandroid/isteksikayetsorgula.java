@@ -15,13 +15,16 @@ import androidx.appcompat.app.d_2;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
-import f.a.a.h0.g;
-import f.a.a.h0.o.c_2;
-import f.a.a.j;
-import f.a.a.l0.h.h;
-import f.a.a.n0.l;
-import f.a.a.r;
-import f.a.a.w;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +42,7 @@ public class isteksikayetsorgula extends d_2 {
     String deviceId;
     String responseStr = "";
 
-    List<w> nameValuePairs;
+    List<NameValuePair> nameValuePairs;
 
     private ProgressBar pb;
 
@@ -75,9 +78,9 @@ public class isteksikayetsorgula extends d_2 {
                         toast.show();
                     } else if (txtTelefon.getRawText().length() > 0) {
                         // No TC number given: query by application number and phone
-                        nameValuePairs = new ArrayList<w>();
-                        nameValuePairs.add(new l("kod", txtBasvuruNo.getText().toString()));
-                        nameValuePairs.add(new l("cep", Telefon));
+                        nameValuePairs = new ArrayList<NameValuePair>();
+                        nameValuePairs.add(new BasicNameValuePair("kod", txtBasvuruNo.getText().toString()));
+                        nameValuePairs.add(new BasicNameValuePair("cep", Telefon));
                         try {
                             // send data
                             pb.setVisibility(View.VISIBLE);
@@ -94,9 +97,9 @@ public class isteksikayetsorgula extends d_2 {
                         toast.show();
                     }
                 } else if (txtBasvuruNo.getText().length() > 0) {
-                    nameValuePairs = new ArrayList<w>();
-                    nameValuePairs.add(new l("kod", txtBasvuruNo.getText().toString()));
-                    nameValuePairs.add(new l("tc", txtTC.getText().toString()));
+                    nameValuePairs = new ArrayList<NameValuePair>();
+                    nameValuePairs.add(new BasicNameValuePair("kod", txtBasvuruNo.getText().toString()));
+                    nameValuePairs.add(new BasicNameValuePair("tc", txtTC.getText().toString()));
                     try {
                         // send data
                         pb.setVisibility(View.VISIBLE);
@@ -244,16 +247,16 @@ public class isteksikayetsorgula extends d_2 {
         public Integer postData() {
             try {
                 // create the HttpClient
-                g httpclient = new h();
+                HttpClient httpclient = new DefaultHttpClient();
                 // create the HttpPost;
-                c_2 httppost = new f.a.a.h0.o.g("https://servis.city-portal.example");
-                nameValuePairs.add(new l("F", "TuruncMasaIstekSorgula"));
-                nameValuePairs.add(new l("ReqDevID",deviceId));
-                httppost.s(new f.a.a.h0.n.a_2(nameValuePairs, "UTF-8"));
-                r response = httpclient.execute(httppost);
-                j resEntity = response.b();
+                HttpEntityEnclosingRequestBase httppost = new HttpPost("https://servis.city-portal.example");
+                nameValuePairs.add(new BasicNameValuePair("F", "TuruncMasaIstekSorgula"));
+                nameValuePairs.add(new BasicNameValuePair("ReqDevID",deviceId));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+                HttpResponse response = httpclient.execute(httppost);
+                HttpEntity resEntity = response.getEntity();
                 if (resEntity != null) {
-                    responseStr = f.a.a.q0.d_2.d(resEntity);
+                    responseStr = EntityUtils.toString(resEntity);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,9 +13,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import f.a.a.j;
-import f.a.a.l0.h.h;
-import f.a.a.r;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
 
@@ -103,18 +105,18 @@ public class popup_etkinlik_detay extends d_2 {
             try {
 
 
-                f.a.a.h0.o.d_2 httppost = new f.a.a.h0.o.d_2(urls[0]);
+                HttpGet httppost = new HttpGet(urls[0]);
 
-                h httpclient = new h();
+                DefaultHttpClient httpclient = new DefaultHttpClient();
 
-                r response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httppost);
 
-                int statusCode = response.u().b();
+                int statusCode = response.getStatusLine().getStatusCode();
 
                 if (statusCode == 200) {
 
-                    j entity = response.b();
-                    String output = f.a.a.q0.d_2.d(entity);
+                    HttpEntity entity = response.getEntity();
+                    String output = EntityUtils.toString(entity);
 
                     JSONObject jsonObject = new JSONObject(output);
 

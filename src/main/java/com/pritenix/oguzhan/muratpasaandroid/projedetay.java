@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.d_2;
 
-import c.d.a.t;
+import com.squareup.picasso.Picasso;
 
 public class projedetay extends d_2 {
     String deviceId;
@@ -46,7 +46,7 @@ public class projedetay extends d_2 {
 
         baslik_.setText(baslik);
         detay_.setText(Html.fromHtml(detay));
-        t.q(this).l(resimurl).g(resim);
+        Picasso.with(this).load(resimurl).into(resim);
         TextView backclick = (TextView) findViewById(R.id.backclicktv);
         backclick.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,11 +19,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import f.a.a.h0.g;
-import f.a.a.h0.o.c_2;
-import f.a.a.j;
-import f.a.a.l0.h.h;
-import f.a.a.n0.l;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -70,10 +74,10 @@ public class vergiborcukredikarti extends d_2 {
         String result = "";
         try {
 
-            f.a.a.h0.g httpclient = new h();
-            f.a.a.h0.o.d_2 httpGet = new f.a.a.h0.o.d_2(url);
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpGet httpGet = new HttpGet(url);
 
-            j httpResponse = httpclient.execute(httpGet).b();
+            HttpEntity httpResponse = httpclient.execute(httpGet).getEntity();
 
             inputStream = httpResponse.getContent();
 
@@ -384,18 +388,18 @@ public class vergiborcukredikarti extends d_2 {
 
         public Integer postData() {
             try {
-                f.a.a.h0.g httpclient = new h();
+                HttpClient httpclient = new DefaultHttpClient();
 
-                c_2 httppost = new f.a.a.h0.o.g("https://servis.pritenix-bld.gov.tr/ServisModelOdeme.aspx");
+                HttpEntityEnclosingRequestBase httppost = new HttpPost("https://servis.pritenix-bld.gov.tr/ServisModelOdeme.aspx");
 
-                List<l> nameValuePairs = new ArrayList<>();
-                nameValuePairs.add(new l("cardnumber", txtCardNumberFirst.getText().toString()+ txtCardNumberSecond.getText().toString()));
-                nameValuePairs.add(new l("type", "information"));
-                httppost.s(new f.a.a.h0.n.a_2(nameValuePairs, "UTF-8"));
+                List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("cardnumber", txtCardNumberFirst.getText().toString()+ txtCardNumberSecond.getText().toString()));
+                nameValuePairs.add(new BasicNameValuePair("type", "information"));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
-                j response = httpclient.execute(httppost).b();
+                HttpEntity response = httpclient.execute(httppost).getEntity();
                 if (response != null) {
-                    responseStr = f.a.a.q0.d_2.d(response);
+                    responseStr = EntityUtils.toString(response);
                 }
                 return 1;
             } catch (Exception e) {
@@ -446,24 +450,24 @@ public class vergiborcukredikarti extends d_2 {
 
         public Integer postData() {
             try {
-                f.a.a.h0.g httpclient = new h();
+                HttpClient httpclient = new DefaultHttpClient();
 
-                c_2 httppost = new f.a.a.h0.o.g("https://servis.pritenix-bld.gov.tr/ServisModelOdeme.aspx");
+                HttpEntityEnclosingRequestBase httppost = new HttpPost("https://servis.pritenix-bld.gov.tr/ServisModelOdeme.aspx");
 
-                List<l> nameValuePairs = new ArrayList<>();
-                nameValuePairs.add(new l("type", "pay"));
-                nameValuePairs.add(new l("pid", Integer.toString(PID)));
-                nameValuePairs.add(new l("adsoyad", txtKartAdSoyad.getText().toString()));
-                nameValuePairs.add(new l("yil", txtYear.getText().toString()));
-                nameValuePairs.add(new l("ay", txtMonth.getText().toString()));
-                nameValuePairs.add(new l("cvv", txtCVC.getText().toString()));
-                nameValuePairs.add(new l("ip", strIp));
-                nameValuePairs.add(new l("toplamborc", ToplamBorc));
-                nameValuePairs.add(new l("cardnumber", strPan));
-                nameValuePairs.add(new l("ReqDevID", deviceId));
-                nameValuePairs.add(new l("sicilno", SicilNo));
-                nameValuePairs.add(new l("bs", BorcSeri));
-                nameValuePairs.add(new l("ts",Integer.toString(sItems.getSelectedItemPosition()+1)));
+                List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("type", "pay"));
+                nameValuePairs.add(new BasicNameValuePair("pid", Integer.toString(PID)));
+                nameValuePairs.add(new BasicNameValuePair("adsoyad", txtKartAdSoyad.getText().toString()));
+                nameValuePairs.add(new BasicNameValuePair("yil", txtYear.getText().toString()));
+                nameValuePairs.add(new BasicNameValuePair("ay", txtMonth.getText().toString()));
+                nameValuePairs.add(new BasicNameValuePair("cvv", txtCVC.getText().toString()));
+                nameValuePairs.add(new BasicNameValuePair("ip", strIp));
+                nameValuePairs.add(new BasicNameValuePair("toplamborc", ToplamBorc));
+                nameValuePairs.add(new BasicNameValuePair("cardnumber", strPan));
+                nameValuePairs.add(new BasicNameValuePair("ReqDevID", deviceId));
+                nameValuePairs.add(new BasicNameValuePair("sicilno", SicilNo));
+                nameValuePairs.add(new BasicNameValuePair("bs", BorcSeri));
+                nameValuePairs.add(new BasicNameValuePair("ts",Integer.toString(sItems.getSelectedItemPosition()+1)));
                 switch (sItems.getSelectedItemPosition()+1){
                     case 1:
                         tt = tekCekim;
@@ -502,13 +506,13 @@ public class vergiborcukredikarti extends d_2 {
                         tt = toplam_taksit_12;
                         break;
                 }
-                nameValuePairs.add(new l("to", Double.toString(tt)));
+                nameValuePairs.add(new BasicNameValuePair("to", Double.toString(tt)));
 
-                httppost.s(new f.a.a.h0.n.a_2(nameValuePairs, "UTF-8"));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
-                j response = httpclient.execute(httppost).b();
+                HttpEntity response = httpclient.execute(httppost).getEntity();
                 if (response != null) {
-                    responseStr = f.a.a.q0.d_2.d(response);
+                    responseStr = EntityUtils.toString(response);
                 }
                 return 1;
             } catch (Exception e) {
