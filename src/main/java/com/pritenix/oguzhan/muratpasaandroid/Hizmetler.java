@@ -56,7 +56,7 @@ public class Hizmetler extends d_2 {
         deviceId = iin.getStringExtra("ReqDevID");
 
         hizmetList = new ArrayList<Hizmets>();
-        // Rows are added to hizmetList in the background and shown only when onPostExecute
+        // Rows are read in the background and added to hizmetList in onPostExecute, which then
         // notifies the adapter.
         new JSONAsyncTask().execute("https://city-hall.example/GetJson.aspx?q=Hizmet");
 
@@ -120,6 +120,7 @@ public class Hizmetler extends d_2 {
 
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog dialog;
+        ArrayList<Hizmets> rows = new ArrayList<Hizmets>();
 
         @Override
         protected void onPreExecute() {
@@ -161,7 +162,7 @@ public class Hizmetler extends d_2 {
                         post.setHizmetDetayi(jObject.getString("HizmetDetayi"));
 
                         // Add values to the list
-                        hizmetList.add(post);
+                        rows.add(post);
                     }
                     // An empty array still counts as success and shows an empty list with no
                     // toast.
@@ -181,8 +182,9 @@ public class Hizmetler extends d_2 {
 
         @Override
         protected void onPostExecute(Boolean result){
-            dialog.cancel();
+            if (!isDestroyed()) dialog.cancel();
             // Runs on failure as well, so rows added before an error are still displayed.
+            hizmetList.addAll(rows);
             adapter.notifyDataSetChanged();
             if(result == false)
                 Toast.makeText(getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.", Toast.LENGTH_LONG).show();

@@ -73,8 +73,8 @@ public class Muhtarliklar extends d_2{
 
         new JSONAsyncTask().execute("http://municipality.example/GetJson.aspx?q=Muhtarlik");
 
-        // The adapter wraps allPlaceData itself, so the rows filled by JSONAsyncTask appear once
-        // onPostExecute calls notifyDataSetChanged.
+        // The adapter wraps allPlaceData itself, so the rows that JSONAsyncTask's onPostExecute
+        // puts in it appear once it calls notifyDataSetChanged.
         adapter = new AllDataAdapter(Muhtarliklar.this, R.layout.home_list, allPlaceData);
         countryList = (ListView)findViewById(R.id.list);
         countryList.setAdapter(adapter);
@@ -145,6 +145,7 @@ public class Muhtarliklar extends d_2{
 
     public class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog dialog;
+        ArrayList<Data> rows = new ArrayList<Data>();
 
         @Override
         protected void onPreExecute() {
@@ -178,7 +179,7 @@ public class Muhtarliklar extends d_2{
                     // Cleared only after the top-level "Muhtarliklar" array has been read. If a
                     // later item lacks a key, getString throws and the list keeps the items added
                     // before it.
-                    allPlaceData.clear();
+                    rows.clear();
 
                     for (int i = 0; i < muhtarlikArray.length(); i++) {
                         JSONObject object = muhtarlikArray.getJSONObject(i);
@@ -191,7 +192,7 @@ public class Muhtarliklar extends d_2{
                         data1.setMuhtar("<b>Muhtar : </b>" + object.getString("Muhtar"));
                         data1.setAdres("<b>Adres : </b>" + object.getString("Adres"));
                         data1.setTelefon(object.getString("Telefon"));
-                        allPlaceData.add(data1);
+                        rows.add(data1);
                     }
                     return true;
                 }
@@ -207,7 +208,8 @@ public class Muhtarliklar extends d_2{
 
         @Override
         protected void onPostExecute(Boolean result) {
-            dialog.cancel();
+            if (!isDestroyed()) dialog.cancel();
+            allPlaceData.addAll(rows);
             adapter.notifyDataSetChanged();
 
             if(result == false){

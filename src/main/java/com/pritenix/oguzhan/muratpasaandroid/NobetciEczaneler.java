@@ -74,8 +74,8 @@ public class NobetciEczaneler extends d_2 {
 
         deviceId = getIntent().getStringExtra("ReqDevID");
 
-        // The adapter below holds this same list, so rows added by the task show up after
-        // notifyDataSetChanged.
+        // The adapter below holds this same list, so rows the task adds in onPostExecute show up
+        // after notifyDataSetChanged.
         nobetciList = new ArrayList<Eczaneler>();
 
         JSONAsyncTask task = new JSONAsyncTask();
@@ -100,12 +100,13 @@ public class NobetciEczaneler extends d_2 {
     }
 
     /**
-     * Parses the "Eczaneler" array into nobetciList. It returns true only when the whole array was
-     * read.
+     * Parses the "Eczaneler" array; onPostExecute adds the rows to nobetciList. It returns true only
+     * when the whole array was read.
      */
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
 
         ProgressDialog dialog;
+        ArrayList<Eczaneler> rows = new ArrayList<Eczaneler>();
 
 
         @Override
@@ -136,7 +137,7 @@ public class NobetciEczaneler extends d_2 {
                         nobetciler.setEnlem(eczane.getString("Enlem"));
                         nobetciler.setBoylam(eczane.getString("Boylam"));
 
-                        nobetciList.add(nobetciler);
+                        rows.add(nobetciler);
                     }
 
 
@@ -160,8 +161,9 @@ public class NobetciEczaneler extends d_2 {
         protected void onPostExecute(Boolean result) {
             // The dialog is created in onPreExecute, which runs before this, so it is not null
             // here.
-            dialog.cancel();
+            if (!isDestroyed()) dialog.cancel();
             // This is called even on failure, so rows parsed before an error are still shown.
+            nobetciList.addAll(rows);
             adapter.notifyDataSetChanged();
             if (result == false)
                 Toast.makeText(getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.", Toast.LENGTH_LONG).show();

@@ -214,7 +214,7 @@ public class RayicBedel extends d_2 {
                     }
                 }
             } catch (Exception ex) {
-                Log.e("Hata : ", ex.getMessage());
+                Log.e("Hata : ", String.valueOf(ex.getMessage()));
                 ex.printStackTrace();
             } finally {
                 // Runs even after an exception, so both arrays are non-null when onPostExecute
@@ -226,7 +226,9 @@ public class RayicBedel extends d_2 {
         }
 
         protected void onPostExecute(Void result) {
-            this.dialog.cancel();
+            if (!isDestroyed()) this.dialog.cancel();
+            if (mahalleAdiArray.length == 0)
+                Toast.makeText(RayicBedel.this.getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.", Toast.LENGTH_LONG).show();
             Spinner spinner = (Spinner) RayicBedel.this.findViewById(R.id.spinnerMahalle);
             SpinerAdapter = new ArrayAdapter<>(RayicBedel.this, android.R.layout.simple_spinner_item, RayicBedel.this.mahalleAdiArray);
             SpinerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -311,9 +313,8 @@ public class RayicBedel extends d_2 {
                             // The dot becomes a comma and the last three characters are cut off.
                             // For example, "1250.00" becomes "1250,00" and then "1250". Since
                             // replace keeps the length, the original length can be used. A value
-                            // shorter than 3 characters throws, and the catch below shows the
-                            // error toast.
-                            buttonExit.setText(Html.fromHtml(value.optString("rayic").replace(".", ",").substring(0, value.optString("rayic").length() - 3)));
+                            // shorter than 3 characters shows as empty.
+                            buttonExit.setText(Html.fromHtml(value.optString("rayic").replace(".", ",").substring(0, Math.max(0, value.optString("rayic").length() - 3))));
                             buttonExit.setBackgroundColor(Color.TRANSPARENT);
                             buttonExit.setTextColor(Color.parseColor("black"));
                             button.setTextSize(12);
@@ -340,9 +341,10 @@ public class RayicBedel extends d_2 {
 
         /**
          * Returns 1 whenever no exception occurs, even if the response was null. The reply body is
-         * stored in retSrc, not returned.
+         * stored in retSrc (left empty when there is none), not returned.
          */
         public Integer postData(String MahalleKodu, String yil) {
+            retSrc = "";
             try {
                 HttpClient requestExecutor = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase request = new HttpPost("https://servis.pritenix-bld.gov.tr");

@@ -233,8 +233,9 @@ public class VergiBorcu extends d_2 {
 
 			@Override
 			public void onClick(View v) {
-				// The payment dialog opens only while some selection total is held.
-				if (SecilenBorc == 0) {
+				// The payment dialog opens only while some selection total is held (in whole kuruş, so
+				// the residue of adding and taking fractions leaves none).
+				if (Math.round(SecilenBorc * 100) == 0) {
 					Toast.makeText(getApplicationContext(), "Seçim yapmadınız.", Toast.LENGTH_LONG).show();
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(VergiBorcu.this);
@@ -271,7 +272,7 @@ public class VergiBorcu extends d_2 {
 							// Clears the entered code and returns to step 1, so the next query
 							// does not resend it.
 							smsKodu = "";
-							edtSMSKodu.setText("");
+							if (edtSMSKodu != null) edtSMSKodu.setText("");
 							adim = 1;
 						}
 					});
@@ -372,6 +373,9 @@ public class VergiBorcu extends d_2 {
 										Toast.LENGTH_LONG).show();
 								LinearLayout lstView = (LinearLayout) findViewById(R.id.lnLayoutList);
 								lstView.removeAllViews();
+								// The earlier query's boxes and selection go with its rows.
+								items = new ArrayList<CheckBox>();
+								SecilenBorc = 0;
 							} else {
 								Toast.makeText(getApplicationContext(), sonuc_aciklamasi, Toast.LENGTH_LONG).show();
 								LinearLayout lstView = (LinearLayout) findViewById(R.id.lnLayoutList);
@@ -493,6 +497,8 @@ public class VergiBorcu extends d_2 {
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						Toast.makeText(getApplicationContext(), "Hata ile karşılaşıldı.Lütfen daha sonra tekrar deneyin.",
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}

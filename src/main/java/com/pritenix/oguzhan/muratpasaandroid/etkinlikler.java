@@ -237,7 +237,7 @@ public class etkinlikler extends d_2 {
          * shown only after that.
          */
         protected void onPostExecute(Boolean result) {
-            dialog.cancel();
+            if (!isDestroyed()) dialog.cancel();
 
 
             for (int i = 0; i < arraylist.size(); i++) {

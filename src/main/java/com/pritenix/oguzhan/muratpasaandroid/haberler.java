@@ -47,7 +47,7 @@ public class haberler extends d_2 {
         setContentView(R.layout.activity_haberler);
         Intent intent=getIntent();
         deviceId=intent.getStringExtra("ReqDevID");
-        // The adapter holds this same list, so items the task adds appear after
+        // The adapter holds this same list, so items the task adds in onPostExecute appear after
         // notifyDataSetChanged.
         actorsList = new ArrayList<>();
         // The task is started before the adapter is assigned. onPostExecute runs on the main
@@ -94,6 +94,7 @@ public class haberler extends d_2 {
 
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog dialog;
+        ArrayList<Actors> rows = new ArrayList<>();
 
         @Override
         protected Boolean doInBackground(String... urls) {
@@ -128,7 +129,7 @@ public class haberler extends d_2 {
                         orjhtr=orjhtr.replace("00:00:00","");
                         actor.setHaberTarihi(orjhtr);
                         actor.setHaberFoto(object.getString("HaberFoto"));
-                        actorsList.add(actor);
+                        rows.add(actor);
                     }
                     return true;
                 }
@@ -147,7 +148,8 @@ public class haberler extends d_2 {
          * The list is refreshed even on failure, so partially parsed items still appear.
          */
         protected void onPostExecute(Boolean result) {
-            dialog.cancel();
+            if (!isDestroyed()) dialog.cancel();
+            actorsList.addAll(rows);
             adapter.notifyDataSetChanged();
             if (!result) {
                 Toast.makeText(getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.",

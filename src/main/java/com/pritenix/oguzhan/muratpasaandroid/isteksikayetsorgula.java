@@ -162,6 +162,8 @@ public class isteksikayetsorgula extends d_2 {
 
         protected void onPostExecute(Integer res) {
             pb.setVisibility(View.GONE);
+            if (res == 0)
+                Toast.makeText(getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.", 1).show();
             if (responseStr != "")
             {
                 try {
@@ -229,6 +231,8 @@ public class isteksikayetsorgula extends d_2 {
                         }
 
                     }
+                    else
+                        Toast.makeText(getApplicationContext(), msg, 1).show();
 
                 }catch (Exception ex)
                 {
@@ -245,6 +249,8 @@ public class isteksikayetsorgula extends d_2 {
         }
 
         public Integer postData() {
+            // A reply of an earlier query must not stand for this one.
+            responseStr = "";
             try {
                 // create the HttpClient
                 HttpClient httpclient = new DefaultHttpClient();

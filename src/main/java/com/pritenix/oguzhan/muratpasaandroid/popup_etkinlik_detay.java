@@ -163,7 +163,7 @@ public class popup_etkinlik_detay extends d_2 {
 
         protected void onPostExecute(Boolean result) {
 
-            dialog.cancel();
+            if (!isDestroyed()) dialog.cancel();
             etkinlikString.setText(Html.fromHtml(etkinlikStr));
 
             if (!result) {

@@ -47,7 +47,7 @@ public class projeler extends d_2 {
         setContentView(R.layout.activity_projeler);
         Intent intent=getIntent();
         deviceId=intent.getStringExtra("ReqDevID");
-        // The adapter holds this same list, so items the task adds appear after
+        // The adapter holds this same list, so items the task adds in onPostExecute appear after
         // notifyDataSetChanged.
         actorsList = new ArrayList<>();
         new JSONAsyncTask().execute("https://city-portal.example/GetJson.aspx?q=Proje");
@@ -88,6 +88,7 @@ public class projeler extends d_2 {
 
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog dialog;
+        ArrayList<Actors> rows = new ArrayList<>();
 
         @Override
         protected Boolean doInBackground(String... urls) {
@@ -119,7 +120,7 @@ public class projeler extends d_2 {
                         orjhtr=orjhtr.replace("00:00:00","");
                         actor.setHaberTarihi(orjhtr);
                         actor.setHaberFoto(object.getString("HaberFoto"));
-                        actorsList.add(actor);
+                        rows.add(actor);
                     }
                     return true;
                 }
@@ -135,7 +136,8 @@ public class projeler extends d_2 {
         }
 
         protected void onPostExecute(Boolean result) {
-            dialog.cancel();
+            if (!isDestroyed()) dialog.cancel();
+            actorsList.addAll(rows);
             adapter.notifyDataSetChanged();
             if (!result) {
                 Toast.makeText(getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.",

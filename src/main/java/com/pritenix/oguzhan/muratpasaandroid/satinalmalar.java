@@ -103,7 +103,7 @@ public class satinalmalar extends d_2 {
 
         @Override
         protected void onPostExecute(Integer result) {
-            dialog.cancel();
+            if (!isDestroyed()) dialog.cancel();
 
             satinalmaList = new ArrayList<SatinalmaList>();
 

@@ -285,6 +285,9 @@ public class vergiborcukredikarti extends d_2 {
                     Toast.makeText(getApplicationContext(), "Tüm bilgileri doldurunuz.", Toast.LENGTH_LONG).show();
                 }else if(txtKartAdSoyad.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), "Tüm bilgileri doldurunuz.", Toast.LENGTH_LONG).show();
+                }else if(sItems.getSelectedItem() == null) {
+                    // No instalment to pay in: the card's information did not come.
+                    Toast.makeText(getApplicationContext(), "Tüm bilgileri doldurunuz.", Toast.LENGTH_LONG).show();
                 }else {
                     strPan = txtCardNumberFirst.getText().toString() + txtCardNumberSecond.getText().toString() + txtCardNumberThird.getText().toString() + txtCardNumberFourth.getText().toString();
 
@@ -313,8 +316,10 @@ public class vergiborcukredikarti extends d_2 {
         protected void onPostExecute(Integer result) {
             pb.setVisibility(View.GONE);
             btnBorcOde.setVisibility(View.VISIBLE);
+            if (result == 0)
+                Toast.makeText(getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.", Toast.LENGTH_LONG).show();
             try{
-                if (responseStr.length() > 0) {
+                if (result == 1 && responseStr.length() > 0) {
                     JSONObject resObj = new JSONObject(responseStr);
                     Integer HataliMi = resObj.getInt("HataliMi");
                     Integer DKK = resObj.getInt("DKK");
@@ -420,6 +425,10 @@ public class vergiborcukredikarti extends d_2 {
         protected void onPostExecute(Integer result) {
             pb.setVisibility(View.GONE);
             btnBorcOde.setVisibility(View.VISIBLE);
+            if (result == 0) {
+                Toast.makeText(getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             try {
                 JSONObject resObj = new JSONObject(responseStr);
@@ -536,7 +545,7 @@ public class vergiborcukredikarti extends d_2 {
         protected void onPostExecute(String result) {
             strIp = result;
 
-            dialog.cancel();
+            if (!isDestroyed()) dialog.cancel();
         }
 
         @Override

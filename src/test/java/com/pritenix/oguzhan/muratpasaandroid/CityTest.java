@@ -102,4 +102,9 @@ public class CityTest {
             assertEquals(expected.get(i), titles(list));
         }
     }
+
+    @Test
+    public void rowsReachTheListOnTheMainThread() {
+        assertEquals(10, rowsAfterDelivery(Muhtarliklar.class, R.id.list));
+    }
 }

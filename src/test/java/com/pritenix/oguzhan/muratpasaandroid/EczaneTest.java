@@ -94,4 +94,10 @@ public class EczaneTest {
                 new ArrayList<>(Arrays.asList(eczane))).getView(0, null, parent);
         assertEquals("02421234567", ((TextView) row.findViewById(R.id.tvNumara)).getText().toString());
     }
+
+    @Test
+    public void rowsReachTheListOnTheMainThread() {
+        // two pharmacies are on duty each day (data.tsv)
+        assertEquals(2, rowsAfterDelivery(NobetciEczaneler.class, R.id.list));
+    }
 }

@@ -35,4 +35,9 @@ public class HaberlerTest {
         idleUntil(() -> picture.getDrawable() != null);
         assertNotNull(findText(shown.getWindow().getDecorView(), detail.getStringExtra("HaberBaslik")));
     }
+
+    @Test
+    public void rowsReachTheListOnTheMainThread() {
+        assertEquals(3, rowsAfterDelivery(haberler.class, R.id.list));
+    }
 }

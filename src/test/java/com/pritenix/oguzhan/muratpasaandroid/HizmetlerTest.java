@@ -38,4 +38,9 @@ public class HizmetlerTest {
         assertEquals("<p><b>İşyeri açma ve çalışma ruhsatı</b><br>Belgeler: Başvuru formu, kira sözleşmesi<br>Süre: 7 gün</p>",
                 shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
+
+    @Test
+    public void rowsReachTheListOnTheMainThread() {
+        assertEquals(4, rowsAfterDelivery(Hizmetler.class, R.id.list));
+    }
 }

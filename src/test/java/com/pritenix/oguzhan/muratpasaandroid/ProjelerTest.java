@@ -44,4 +44,9 @@ public class ProjelerTest {
         idleUntil(() -> picture.getDrawable() != null);
         assertNotNull(findText(shown.getWindow().getDecorView(), "Bisiklet Yolu Projesi"));
     }
+
+    @Test
+    public void rowsReachTheListOnTheMainThread() {
+        assertEquals(2, rowsAfterDelivery(projeler.class, R.id.list));
+    }
 }

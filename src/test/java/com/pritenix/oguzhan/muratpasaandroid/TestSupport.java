@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -16,10 +17,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Shared steps of the tests: the stand-in backend, the main looper, views by their text. */
 final class TestSupport {
@@ -59,6 +62,21 @@ final class TestSupport {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * Starts the list screen with its AsyncTask work held, then runs that work on the test's thread:
+     * until the main looper delivers the result, the list's adapter must keep what it showed (its
+     * ListView hears of a change only then). Gives the number of rows after the delivery.
+     */
+    static int rowsAfterDelivery(Class<? extends Activity> screen, int list) {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ListView view = start(screen, new Intent().putExtra("ReqDevID", "dev")).findViewById(list);
+        held.remove(0).run();
+        if (view.getAdapter().getCount() != 0) throw new AssertionError("rows changed off the main thread");
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.getAdapter().getCount();
     }
 
     /** Starts the screen that the intent names, as Android would. */

@@ -168,4 +168,20 @@ public class VergiBorcuTest {
         assertEquals("Vergi borcunuz bulunmamaktadır.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((LinearLayout) none.findViewById(R.id.lnLayoutList)).getChildCount());
     }
+
+    @Test
+    public void noDebtReplyDropsTheEarlierSelection() throws Exception {
+        VergiBorcu screen = debts();
+        screen.findViewById(R.id.btnTumunuSec).performClick();
+        // a new query on the same screen, for the taxpayer who owes nothing
+        ((EditText) screen.findViewById(R.id.txtTCKimlikNo)).setText("98765432109");
+        EditText phone = screen.findViewById(R.id.txtPhoneNumber);
+        phone.setText("");
+        for (char c : "5429876543".toCharArray()) phone.append(String.valueOf(c));
+        sendCode(askCode(screen), lastSmsCode());
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Vergi borcunuz bulunmamaktadır.", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.btnBorcOde).performClick();
+        assertEquals("Seçim yapmadınız.", ShadowToast.getTextOfLatestToast());
+    }
 }
