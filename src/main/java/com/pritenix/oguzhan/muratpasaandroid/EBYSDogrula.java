@@ -2,6 +2,7 @@ package com.pritenix.oguzhan.muratpasaandroid;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -9,15 +10,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
-
 import com.google.zxing.Result;
 
 /**
  * Scans a document's QR code and opens it in a browser only when its text starts with the portal
  * prefix; any other code shows a failure toast and scanning continues.
  */
-public class EBYSDogrula extends d_2 implements e.a.a.b.a_2.b_2 {
+public class EBYSDogrula extends Activity implements e.a.a.b.a_2.b_2 {
 
     public static final int PERMISSION_REQUEST_CAMERA = 1;
     String deviceId;

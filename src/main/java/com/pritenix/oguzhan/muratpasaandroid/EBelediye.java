@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -9,13 +10,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-
 /**
  * Menu of e-municipality services. Each button forwards the "ReqDevID" extra this screen received,
  * so the value travels to every screen opened from here.
  */
-public class EBelediye extends d_2 {
+public class EBelediye extends Activity {
 
     String deviceId;
 

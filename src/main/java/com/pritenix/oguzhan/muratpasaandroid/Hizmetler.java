@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ParseException;
@@ -12,8 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.d_2;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -31,7 +30,7 @@ import org.json.JSONObject;
  * Lists service standards loaded from a JSON endpoint; tapping a row opens hizmetdetay with that
  * row's fields.
  */
-public class Hizmetler extends d_2 {
+public class Hizmetler extends Activity {
 
     HizmetAdapter adapter;
     ArrayList<Hizmets> hizmetList;

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -13,13 +14,11 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
-
 /**
  * Shows the zoning query page in a WebView with JavaScript enabled; clicked links stay inside the
  * WebView.
  */
-public class ImarDurum extends d_2 {
+public class ImarDurum extends Activity {
 
     private WebView webview;
     private final static String TAG = "Main";

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -7,13 +8,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-
 /**
  * Shows one pharmacy's name, address and phone from the extras EczaneAdapter puts, and a map page
  * of its coordinates in a WebView.
  */
-public class MapsActivity extends d_2 {
+public class MapsActivity extends Activity {
 
     String deviceId;
 

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -8,13 +9,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
-
 /**
  * Launcher-style hub. Every item starts its screen with NEW_TASK | CLEAR_TASK, which clears the
  * task, so each target screen has to restart this activity itself to come back here.
  */
-public class MenuAnasayfasi extends d_2 {
+public class MenuAnasayfasi extends Activity {
 
     public static final String PREFS_NAME = "PritenixSettings";
     String deviceId;

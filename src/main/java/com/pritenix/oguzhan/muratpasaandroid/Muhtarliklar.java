@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -12,8 +13,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.d_2;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -31,7 +30,7 @@ import org.json.JSONObject;
  * Neighbourhood list with a letter side index. The rows are loaded once from JSON in the
  * background and then filtered locally by first letter.
  */
-public class Muhtarliklar extends d_2{
+public class Muhtarliklar extends Activity{
 
     AllDataAdapter adapter;
     String item;

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -10,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.d_2;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -33,7 +32,7 @@ import org.json.JSONObject;
  * Shows a date heading and fills a list from the Eczane JSON feed; rows appear once the background
  * task finishes.
  */
-public class NobetciEczaneler extends d_2 {
+public class NobetciEczaneler extends Activity {
 
     TextView txtTarih;
     ArrayList<Eczaneler> nobetciList;

@@ -1,16 +1,15 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-
 /**
  * Activity sized like a popup that shows one application's details, all taken from intent extras.
  */
-public class PopupBasvuruSorgula extends d_2 {
+public class PopupBasvuruSorgula extends Activity {
 
     String Ad;
     String Soyad;

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -12,8 +13,6 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
-
-import androidx.appcompat.app.d_2;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
  * Activity sized like a popup that posts kod and deviceId. It shows each entry under "data" in the
  * response as a text button row.
  */
-public class PopupSatinalmaSorgula extends d_2 {
+public class PopupSatinalmaSorgula extends Activity {
 
     /**
      * postData writes this on the background thread and onPostExecute reads it. It stays "" when

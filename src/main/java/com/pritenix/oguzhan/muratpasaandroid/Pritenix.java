@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -8,13 +9,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-
 /**
  * Middle level between the main menu and the Tanıtım and Muhtarlıklar screens. Every exit passes
  * deviceId on so the chain keeps it.
  */
-public class Pritenix extends d_2 {
+public class Pritenix extends Activity {
 
     String deviceId;
 

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -15,15 +16,13 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.g.b_2;
 
 /**
  * Intro page: a WebView with adjustable text size, above an image slider.
  */
-public class PritenixTanitim extends d_2 {
+public class PritenixTanitim extends Activity {
 
     private WebView webview;
     private static final String TAG = "Main";

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,8 +21,6 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.d_2;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.HttpClient;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
  * streets with their rayic value for the chosen pair. The device id from the incoming intent is
  * passed on every request and navigation.
  */
-public class RayicBedel extends d_2 {
+public class RayicBedel extends Activity {
     private ProgressBar pb;
     JSONObject jsonobject4;
     JSONObject jsonobject5;

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,8 +24,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
-
 import org.apache.http.HttpEntity;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -41,7 +40,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class VergiBorcu extends d_2 {
+public class VergiBorcu extends Activity {
 	EditText myTCKimlikNo;
 	EditText editText;
 	private ProgressBar pb;

@@ -1,11 +1,10 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.d_2;
-
-public class WebViewPayment extends d_2 {
+public class WebViewPayment extends Activity {
 
     @Override
     protected void onCreate (Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -10,15 +11,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-
 import com.squareup.picasso.Picasso;
 
 /**
  * Shows one news item built entirely from Intent extras; only the image is loaded separately. The
  * extra keys must match those that haberler puts.
  */
-public class haberdetay extends d_2 {
+public class haberdetay extends Activity {
     String deviceId;
     @Override
     public void onBackPressed() {

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -9,12 +10,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-
 /**
  * Shows one service's HTML detail, passed in the "HizmetDetayi" extra.
  */
-public class hizmetdetay extends d_2 {
+public class hizmetdetay extends Activity {
     String deviceId;
     @Override
     public void onBackPressed() {

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -10,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.d_2;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
@@ -31,7 +30,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class isteksikayetsorgula extends d_2 {
+public class isteksikayetsorgula extends Activity {
     EditText txtTC;
     EditText txtBasvuruNo;
     MaskedEditText txtTelefon;

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -10,11 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-
 import com.squareup.picasso.Picasso;
 
-public class projedetay extends d_2 {
+public class projedetay extends Activity {
     String deviceId;
     @Override
     public void onBackPressed()

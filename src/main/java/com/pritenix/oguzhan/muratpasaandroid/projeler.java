@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ParseException;
@@ -10,8 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.d_2;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Project list filled from the feed. Tapping a row opens projedetay with that item's fields.
  */
-public class projeler extends d_2 {
+public class projeler extends Activity {
 
     ArrayList<Actors> actorsList;
     ActorAdapter adapter ;

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,8 +14,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.d_2;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
  * Lists the procurements from the form service, one button row each. Tapping a row opens
  * PopupSatinalmaSorgula with that procurement's kod.
  */
-public class satinalmalar extends d_2 {
+public class satinalmalar extends Activity {
 
     /**
      * postData writes this on the background thread and onPostExecute reads it. It stays "" when

@@ -1,5 +1,6 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -7,13 +8,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-
 /**
  * Citizen desk, opened by the menu's centre button. Its button opens the application query, which
  * comes back here.
  */
-public class turuncmasa extends d_2 {
+public class turuncmasa extends Activity {
 
     String deviceId;
 

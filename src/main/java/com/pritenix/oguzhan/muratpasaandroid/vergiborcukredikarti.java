@@ -17,8 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
-
 import org.apache.http.HttpEntity;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -40,7 +38,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class vergiborcukredikarti extends d_2 {
+public class vergiborcukredikarti extends Activity {
 
     String strIp;
 
