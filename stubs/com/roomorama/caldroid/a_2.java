@@ -1,5 +1,6 @@
 package com.roomorama.caldroid;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -8,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;

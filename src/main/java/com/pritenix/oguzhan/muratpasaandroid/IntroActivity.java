@@ -1,18 +1,17 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.d_2;
-
 /**
  * First-start intro shown above the menu. Slides are shown one at a time; skipping or finishing
  * stores skipMessage = true so MenuAnasayfasi does not open it again.
  */
-public class IntroActivity extends d_2 {
+public class IntroActivity extends Activity {
 
     private int[] slides = new int[]{R.layout.intro_slide1, R.layout.intro_slide2, R.layout.intro_slide3};
     private int current = 0;
@@ -54,7 +53,7 @@ public class IntroActivity extends d_2 {
     }
 
     private void showSlide() {
-        getSupportFragmentManager().a().m(R.id.introContainer, SampleSlide.newInstance(slides[current])).f();
+        getFragmentManager().beginTransaction().replace(R.id.introContainer, SampleSlide.newInstance(slides[current])).commit();
         btnIleri.setText(current == slides.length - 1 ? "Bitti" : "İleri");
     }
 

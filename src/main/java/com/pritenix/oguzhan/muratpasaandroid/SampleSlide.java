@@ -1,11 +1,10 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
 
 public class SampleSlide extends Fragment {
     private static final String ARG_LAYOUT_RES_ID = "layoutResId";

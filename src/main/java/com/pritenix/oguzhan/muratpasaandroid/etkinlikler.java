@@ -1,5 +1,7 @@
 package com.pritenix.oguzhan.muratpasaandroid;
 
+import android.app.Activity;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -12,9 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.o;
 
 import com.roomorama.caldroid.c_2;
 
@@ -40,7 +39,7 @@ import org.json.JSONObject;
  * Calendar of events. Days that appear in the fetched feed are highlighted, and tapping a day
  * opens its details.
  */
-public class etkinlikler extends d_2 {
+public class etkinlikler extends Activity {
     String deviceId;
     com.roomorama.caldroid.a_2 caldroidFragment;
     ArrayList<HashMap<String, String>> arraylist;
@@ -138,9 +137,9 @@ public class etkinlikler extends d_2 {
         // Setup Caldroid
         caldroidFragment.A(listener);
 
-        o t = getSupportFragmentManager().a();
-        t.m(R.id.calendar1, caldroidFragment);
-        t.f();
+        FragmentTransaction t = getFragmentManager().beginTransaction();
+        t.replace(R.id.calendar1, caldroidFragment);
+        t.commit();
         TextView bck=(TextView) findViewById(R.id.backclicktv);
         bck.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
