@@ -15,7 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.roomorama.caldroid.c_2;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  */
 public class etkinlikler extends Activity {
     String deviceId;
-    com.roomorama.caldroid.a_2 caldroidFragment;
+    CaldroidFragment caldroidFragment;
     ArrayList<HashMap<String, String>> arraylist;
     SimpleDateFormat simpleDateFormat;
     /**
@@ -71,7 +72,7 @@ public class etkinlikler extends Activity {
         // Anything reading the default locale afterwards sees Turkish.
         setLocale();
         // Setup caldroid fragment
-        caldroidFragment = new com.roomorama.caldroid.a_2();
+        caldroidFragment = new CaldroidFragment();
 
         // One pattern serves two uses: formatting the tapped date sent to the popup, and parsing
         // the feed's "Tarih" values. parse reads only leading text, so a trailing time part is
@@ -80,11 +81,11 @@ public class etkinlikler extends Activity {
         // Restore calendar from saved state, if any
         if (savedInstanceState != null) {
 
-            caldroidFragment.x(savedInstanceState, "CALDROID_SAVED_STATE");
+            caldroidFragment.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
         } else {
             // Setup arguments
             Bundle args = new Bundle();
-            args.putInt("startDayOfWeek", com.roomorama.caldroid.a_2.U);
+            args.putInt("startDayOfWeek", CaldroidFragment.MONDAY);
             Calendar cal = Calendar.getInstance();
             // Calendar.MONTH is zero-based, so adding 1 gives the 1-based month that formatMonth
             // expects. For example, March is 2 and becomes 3.
@@ -97,7 +98,7 @@ public class etkinlikler extends Activity {
 
         // Setup listener
 
-        final c_2 listener = new c_2() {
+        final CaldroidListener listener = new CaldroidListener() {
 
 
 
@@ -127,15 +128,15 @@ public class etkinlikler extends Activity {
             // Each time this callback fires, a new fetch starts.
             @Override
             public void onCaldroidViewCreated() {
-                caldroidFragment.p().setVisibility(View.INVISIBLE);
+                caldroidFragment.getMonthTitleTextView().setVisibility(View.INVISIBLE);
                 TextView txt_month=(TextView) findViewById(R.id.txtMonth);
-                txt_month.setText(formatMonth(caldroidFragment.o()).toString().toUpperCase()+" " + Integer.toString(caldroidFragment.s()));
+                txt_month.setText(formatMonth(caldroidFragment.getMonth()).toString().toUpperCase()+" " + Integer.toString(caldroidFragment.getYear()));
                 new JSONAsyncTask().execute("https://city-portal.example/GetJson.aspx?q=Etkinlik");
             }
 
         };
         // Setup Caldroid
-        caldroidFragment.A(listener);
+        caldroidFragment.setCaldroidListener(listener);
 
         FragmentTransaction t = getFragmentManager().beginTransaction();
         t.replace(R.id.calendar1, caldroidFragment);
@@ -153,13 +154,13 @@ public class etkinlikler extends Activity {
         Button prev = (Button) findViewById(R.id.PrevBtn);
         prev.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                caldroidFragment.u();
+                caldroidFragment.prevMonth();
             }
         });
         Button next = (Button) findViewById(R.id.NextBtn);
         next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                caldroidFragment.t();
+                caldroidFragment.nextMonth();
             }
         });
     }
@@ -247,11 +248,11 @@ public class etkinlikler extends Activity {
                     // An unparseable date skips only that entry; the rest are still marked.
                     Date date = simpleDateFormat.parse(map.get("Tarih"));
                     if (caldroidFragment != null) {
-                        caldroidFragment.z(R.color.caldroid_holo_blue_dark, date);
-                        caldroidFragment.D(R.color.white, date);
+                        caldroidFragment.setBackgroundResourceForDate(R.color.caldroid_holo_blue_dark, date);
+                        caldroidFragment.setTextColorForDate(R.color.white, date);
                     }
                     // Refresh view
-                    caldroidFragment.w();
+                    caldroidFragment.refreshView();
                 } catch (java.text.ParseException e) {
                     e.printStackTrace();
                 }

@@ -8,7 +8,7 @@ import java.util.Date;
  * Stand-in for the Caldroid calendar's listener: a tapped date, a month change, the calendar's view
  * being made.
  */
-public abstract class c_2 {
+public abstract class CaldroidListener {
 
     public abstract void onSelectDate(Date date, View view);
 

@@ -22,15 +22,15 @@ import java.util.HashMap;
  * per-date background and text colours.
  * Arguments: "month" (1-12), "year", "startDayOfWeek" (as in java.util.Calendar), "showNavigationArrows".
  */
-public class a_2 extends Fragment {
+public class CaldroidFragment extends Fragment {
     /** The "startDayOfWeek" value for Monday. */
-    public static final int U = Calendar.MONDAY;
+    public static final int MONDAY = Calendar.MONDAY;
 
     private int month;
     private int year;
     private int startDayOfWeek = Calendar.SUNDAY;
     private boolean showNavigationArrows = true;
-    private c_2 listener;
+    private CaldroidListener listener;
     private final HashMap<String, Integer> backgrounds = new HashMap<String, Integer>();
     private final HashMap<String, Integer> textColors = new HashMap<String, Integer>();
     private final SimpleDateFormat dayKey = new SimpleDateFormat("yyyyMMdd");
@@ -38,53 +38,53 @@ public class a_2 extends Fragment {
     private LinearLayout grid;
 
     /** Takes as arguments the state saved in the bundle under the key, if there is one. */
-    public void x(Bundle savedInstanceState, String key) {
+    public void restoreStatesFromKey(Bundle savedInstanceState, String key) {
         Bundle state = savedInstanceState.getBundle(key);
         if (state != null)
             setArguments(state);
     }
 
-    public void A(c_2 listener) {
+    public void setCaldroidListener(CaldroidListener listener) {
         this.listener = listener;
     }
 
     /** The calendar's own month title. */
-    public TextView p() {
+    public TextView getMonthTitleTextView() {
         return title;
     }
 
     /** The month shown, 1-12. */
-    public int o() {
+    public int getMonth() {
         return month;
     }
 
     /** The year shown. */
-    public int s() {
+    public int getYear() {
         return year;
     }
 
     /** Previous month. */
-    public void u() {
+    public void prevMonth() {
         changeMonth(-1);
     }
 
     /** Next month. */
-    public void t() {
+    public void nextMonth() {
         changeMonth(1);
     }
 
     /** The date's background colour (a colour resource), shown from the next redraw. */
-    public void z(int colorRes, Date date) {
+    public void setBackgroundResourceForDate(int colorRes, Date date) {
         backgrounds.put(dayKey.format(date), colorRes);
     }
 
     /** The date's text colour (a colour resource), shown from the next redraw. */
-    public void D(int colorRes, Date date) {
+    public void setTextColorForDate(int colorRes, Date date) {
         textColors.put(dayKey.format(date), colorRes);
     }
 
     /** Redraws the month. */
-    public void w() {
+    public void refreshView() {
         drawMonth();
     }
 
@@ -118,12 +118,12 @@ public class a_2 extends Fragment {
         next.setVisibility(showNavigationArrows ? View.VISIBLE : View.INVISIBLE);
         prev.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                u();
+                prevMonth();
             }
         });
         next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                t();
+                nextMonth();
             }
         });
 
