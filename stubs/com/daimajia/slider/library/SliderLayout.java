@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ViewFlipper;
 
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+
 /**
  * Stand-in for the daimajia image slider view: the framework's ViewFlipper shows one slide at a
  * time and moves on to the next by itself on a timer.
@@ -19,12 +21,12 @@ public class SliderLayout extends ViewFlipper {
     }
 
     /** Adds a slide. */
-    public void c(com.daimajia.slider.library.g.b_2 slide) {
+    public void addSlider(DefaultSliderView slide) {
         addView(slide, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Stops the automatic cycling. */
-    public void l() {
+    public void stopAutoCycle() {
         stopFlipping();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.g.b_2;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
 /**
  * Intro page: a WebView with adjustable text size, above an image slider.
@@ -122,17 +122,17 @@ public class PritenixTanitim extends Activity {
 
         sliderShow = (SliderLayout) findViewById(R.id.slider);
 
-        b_2 eczaneOne = new b_2(this);
-        eczaneOne.h("https://municipality.example/Uploads/antalyafoto23.jpg");
-        b_2 eczaneTwo = new b_2(this);
-        eczaneTwo.h("https://municipality.example/Uploads/antalyafoto32.jpg");
-        b_2 eczaneThree = new b_2(this);
-        eczaneThree.h("https://municipality.example/Uploads/resim_2045s.jpg");
+        DefaultSliderView slideOne = new DefaultSliderView(this);
+        slideOne.image("https://municipality.example/Uploads/antalyafoto23.jpg");
+        DefaultSliderView slideTwo = new DefaultSliderView(this);
+        slideTwo.image("https://municipality.example/Uploads/antalyafoto32.jpg");
+        DefaultSliderView slideThree = new DefaultSliderView(this);
+        slideThree.image("https://municipality.example/Uploads/resim_2045s.jpg");
 
 
-        sliderShow.c(eczaneThree);
-        sliderShow.c(eczaneOne);
-        sliderShow.c(eczaneTwo);
+        sliderShow.addSlider(slideThree);
+        sliderShow.addSlider(slideOne);
+        sliderShow.addSlider(slideTwo);
 
         ImageView decrease = (ImageView) findViewById(R.id.imgOzgecmisFontDec);
         decrease.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class PritenixTanitim extends Activity {
 
     @Override
     protected void onStop() {
-        sliderShow.l();
+        sliderShow.stopAutoCycle();
         super.onStop();
     }
 }

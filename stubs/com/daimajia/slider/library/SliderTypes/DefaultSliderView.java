@@ -1,4 +1,4 @@
-package com.daimajia.slider.library.g;
+package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -8,15 +8,15 @@ import com.squareup.picasso.Picasso;
 /**
  * Stand-in for the daimajia slider's image slide: an ImageView whose picture Picasso loads from a URL.
  */
-public class b_2 extends ImageView {
+public class DefaultSliderView extends ImageView {
 
-    public b_2(Context context) {
+    public DefaultSliderView(Context context) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
     }
 
     /** Loads the slide's picture from the URL. */
-    public b_2 h(String url) {
+    public DefaultSliderView image(String url) {
         Picasso.with(getContext()).load(url).into(this);
         return this;
     }
