@@ -12,16 +12,18 @@ import android.widget.Toast;
 
 import com.google.zxing.Result;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 /**
  * Scans a document's QR code and opens it in a browser only when its text starts with the portal
  * prefix; any other code shows a failure toast and scanning continues.
  */
-public class EBYSDogrula extends Activity implements e.a.a.b.a_2.b_2 {
+public class EBYSDogrula extends Activity implements ZXingScannerView.ResultHandler {
 
     public static final int PERMISSION_REQUEST_CAMERA = 1;
     String deviceId;
 
-    private e.a.a.b.a_2 mScannerView;
+    private ZXingScannerView mScannerView;
 
     private boolean haveCameraPermission()
     {
@@ -53,13 +55,13 @@ public class EBYSDogrula extends Activity implements e.a.a.b.a_2.b_2 {
                 Toast.makeText(getApplicationContext(), "Evrak doğrulanamadı", Toast.LENGTH_LONG).show();
                 // After a rejected scan this activity is handed back to the scanner so the next
                 // code can be read without leaving the screen.
-                mScannerView.n(this);
+                mScannerView.resumeCameraPreview(this);
             }
         }
         else
         {
             Toast.makeText(getApplicationContext(), "Evrak doğrulanamadı", Toast.LENGTH_LONG).show();
-            mScannerView.n(this);
+            mScannerView.resumeCameraPreview(this);
         }
     }
 
@@ -78,7 +80,7 @@ public class EBYSDogrula extends Activity implements e.a.a.b.a_2.b_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mScannerView = new e.a.a.b.a_2(this);
+        mScannerView = new ZXingScannerView(this);
         setContentView(mScannerView);
 
         //Get Intent Value
@@ -139,10 +141,10 @@ public class EBYSDogrula extends Activity implements e.a.a.b.a_2.b_2 {
     public void startCamera() {
         // The result handler is registered again on every start, before the scanner is started.
         mScannerView.setResultHandler(this);
-        mScannerView.f();
+        mScannerView.startCamera();
     }
 
     public void stopCamera() {
-        mScannerView.h();
+        mScannerView.stopCamera();
     }
 }

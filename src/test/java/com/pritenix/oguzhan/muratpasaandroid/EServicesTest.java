@@ -23,6 +23,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +48,7 @@ public class EServicesTest {
 
     /** Shows the camera a frame holding a QR code of the text, as the scanner's preview would. */
     private static void scan(EBYSDogrula screen, String text) throws Exception {
-        Field field = e.a.a.b.a_2.class.getDeclaredField("camera");
+        Field field = ZXingScannerView.class.getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         int w = 640, h = 480;

@@ -1,4 +1,4 @@
-package e.a.a.b;
+package me.dm7.barcodescanner.zxing;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -20,30 +20,30 @@ import java.io.IOException;
 /**
  * Stand-in for the ZXing QR scanner view: shows the camera's preview, decodes its preview frames
  * with ZXing core and hands a code to the result handler on the main thread; frames are then
- * ignored until n(handler) resumes scanning.
+ * ignored until resumeCameraPreview(handler) resumes scanning.
  */
-public class a_2 extends FrameLayout implements Camera.PreviewCallback, SurfaceHolder.Callback {
+public class ZXingScannerView extends FrameLayout implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
     /** Receives a decoded code. */
-    public interface b_2 {
+    public interface ResultHandler {
         void handleResult(Result rawResult);
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final QRCodeReader reader = new QRCodeReader();
     private Camera camera;
-    private b_2 resultHandler;
+    private ResultHandler resultHandler;
 
-    public a_2(Context context) {
+    public ZXingScannerView(Context context) {
         super(context);
     }
 
-    public void setResultHandler(b_2 handler) {
+    public void setResultHandler(ResultHandler handler) {
         resultHandler = handler;
     }
 
     /** Opens the camera, shows its preview and takes its preview frames. */
-    public void f() {
+    public void startCamera() {
         if (camera != null)
             return;
         try {
@@ -60,7 +60,7 @@ public class a_2 extends FrameLayout implements Camera.PreviewCallback, SurfaceH
     }
 
     /** Stops and releases the camera. */
-    public void h() {
+    public void stopCamera() {
         if (camera == null)
             return;
         camera.setPreviewCallback(null);
@@ -71,7 +71,7 @@ public class a_2 extends FrameLayout implements Camera.PreviewCallback, SurfaceH
     }
 
     /** Resumes scanning after a result, giving the next one to the handler. */
-    public void n(b_2 handler) {
+    public void resumeCameraPreview(ResultHandler handler) {
         resultHandler = handler;
     }
 
@@ -83,7 +83,7 @@ public class a_2 extends FrameLayout implements Camera.PreviewCallback, SurfaceH
         try {
             final Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
                     data, size.width, size.height, 0, 0, size.width, size.height, false))));
-            final b_2 handler = resultHandler;
+            final ResultHandler handler = resultHandler;
             resultHandler = null;
             mainHandler.post(new Runnable() {
                 public void run() {
