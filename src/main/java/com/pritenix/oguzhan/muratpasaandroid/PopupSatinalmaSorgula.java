@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -210,10 +210,10 @@ public class PopupSatinalmaSorgula extends Activity {
 
                 // Create a new HttpClient and Post Header
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpEntityEnclosingRequestBase httpPost = new HttpPost("https://service.city-portal.example");
+                HttpPost httpPost = new HttpPost("https://service.city-portal.example");
 
                 // Add your data
-                List nameValuePairs = new ArrayList<>();
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("F", "SatinalmaDetaySorgula"));
                 // Uses the deviceId field set in onCreate before the task was started.
                 nameValuePairs.add(new BasicNameValuePair("ReqDevID", deviceId));

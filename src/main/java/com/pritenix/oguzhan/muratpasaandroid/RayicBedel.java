@@ -25,7 +25,6 @@ import android.widget.Toast;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -184,7 +183,7 @@ public class RayicBedel extends Activity {
         protected Void doInBackground(Void... args) {
             try {
                 HttpClient requestExecutor = new DefaultHttpClient();
-                HttpEntityEnclosingRequestBase request = new HttpPost("https://servis.pritenix-bld.gov.tr");
+                HttpPost request = new HttpPost("https://servis.pritenix-bld.gov.tr");
                 List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
                 formparams.add(new BasicNameValuePair("F", "MahalleSorgula"));
                 formparams.add(new BasicNameValuePair("ReqDevID", deviceId));
@@ -346,7 +345,7 @@ public class RayicBedel extends Activity {
             retSrc = "";
             try {
                 HttpClient requestExecutor = new DefaultHttpClient();
-                HttpEntityEnclosingRequestBase request = new HttpPost("https://servis.pritenix-bld.gov.tr");
+                HttpPost request = new HttpPost("https://servis.pritenix-bld.gov.tr");
                 List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
                 formparams.add(new BasicNameValuePair("mah", MahalleKodu));
                 formparams.add(new BasicNameValuePair("yil", yil));

@@ -27,7 +27,6 @@ import android.widget.Toast;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -57,7 +56,7 @@ public class VergiBorcu extends Activity {
 	AlertDialog dialog;
 	String strAdSoyad = "", strKod = "", smsKodu = "";
 	int adim = 1;
-	ArrayList AdSoyadList;
+	ArrayList<String> AdSoyadList;
 
 	/**
 	 * Checks every other box whose tag has the same third field (group id), so the boxes in a
@@ -384,12 +383,12 @@ public class VergiBorcu extends Activity {
 								// items and both totals are rebuilt for each reply, so old boxes
 								// and old sums do not carry over.
 								items = new ArrayList<CheckBox>();
-								Iterator keys = dataObj.keys();
+								Iterator<String> keys = dataObj.keys();
 								ToplamBorc = 0;
 								SecilenBorc = 0;
 								while (keys.hasNext()) {
-									Object key = keys.next();
-									rvcObject = dataObj.getJSONObject(key.toString());
+									String key = keys.next();
+									rvcObject = dataObj.getJSONObject(key);
 									VergiList myVergi = new VergiList();
 									myVergi.setBorcseri(rvcObject.optString("borcseri"));
 									myVergi.setXxxxgelir(rvcObject.optString("xxxxgelir"));
@@ -468,8 +467,8 @@ public class VergiBorcu extends Activity {
 									String strFormattedAdSoyad = "";
 									String strFormattedAdSoyadPart = "";
 									for (int i = 0; i < AdSoyadList.size(); i++) {
-										strFormattedAdSoyadPart = AdSoyadList.get(i).toString().substring(0, 2);
-										int myLoop = AdSoyadList.get(i).toString().length() - 2;
+										strFormattedAdSoyadPart = AdSoyadList.get(i).substring(0, 2);
+										int myLoop = AdSoyadList.get(i).length() - 2;
 										for (int k = 0; k < myLoop; k++) {
 											strFormattedAdSoyadPart += "*";
 										}
@@ -515,7 +514,7 @@ public class VergiBorcu extends Activity {
 		public Integer postData(String tcKimlik, String phoneNumber) {
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpEntityEnclosingRequestBase httpPost = new HttpPost(
+				HttpPost httpPost = new HttpPost(
 						"https://api.example");
 				List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 				BasicNameValuePair myParam;

@@ -19,7 +19,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -254,7 +253,7 @@ public class isteksikayetsorgula extends Activity {
                 // create the HttpClient
                 HttpClient httpclient = new DefaultHttpClient();
                 // create the HttpPost;
-                HttpEntityEnclosingRequestBase httppost = new HttpPost("https://servis.city-portal.example");
+                HttpPost httppost = new HttpPost("https://servis.city-portal.example");
                 nameValuePairs.add(new BasicNameValuePair("F", "TuruncMasaIstekSorgula"));
                 nameValuePairs.add(new BasicNameValuePair("ReqDevID",deviceId));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));

@@ -20,7 +20,6 @@ import android.widget.Toast;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -393,7 +392,7 @@ public class vergiborcukredikarti extends Activity {
             try {
                 HttpClient httpclient = new DefaultHttpClient();
 
-                HttpEntityEnclosingRequestBase httppost = new HttpPost("https://servis.pritenix-bld.gov.tr/ServisModelOdeme.aspx");
+                HttpPost httppost = new HttpPost("https://servis.pritenix-bld.gov.tr/ServisModelOdeme.aspx");
 
                 List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("cardnumber", txtCardNumberFirst.getText().toString()+ txtCardNumberSecond.getText().toString()));
@@ -459,7 +458,7 @@ public class vergiborcukredikarti extends Activity {
             try {
                 HttpClient httpclient = new DefaultHttpClient();
 
-                HttpEntityEnclosingRequestBase httppost = new HttpPost("https://servis.pritenix-bld.gov.tr/ServisModelOdeme.aspx");
+                HttpPost httppost = new HttpPost("https://servis.pritenix-bld.gov.tr/ServisModelOdeme.aspx");
 
                 List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("type", "pay"));
