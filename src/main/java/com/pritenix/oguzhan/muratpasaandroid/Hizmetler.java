@@ -59,8 +59,7 @@ public class Hizmetler extends Activity {
         // notifies the adapter.
         new JSONAsyncTask().execute("https://city-hall.example/GetJson.aspx?q=Hizmet");
 
-        ListView list = null;
-        list = (ListView) findViewById(R.id.list);
+        ListView list = (ListView) findViewById(R.id.list);
 
         // The adapter wraps this same hizmetList instance, which is why filling it from the task
         // is enough.

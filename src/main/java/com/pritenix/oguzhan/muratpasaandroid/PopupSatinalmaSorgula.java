@@ -101,8 +101,7 @@ public class PopupSatinalmaSorgula extends Activity {
     private class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
         @Override
         protected Integer doInBackground(String... arg0) {
-            int result = postData(kod);
-            return result;
+            return postData(kod);
         }
 
         @Override

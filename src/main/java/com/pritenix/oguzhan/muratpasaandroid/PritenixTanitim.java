@@ -36,8 +36,7 @@ public class PritenixTanitim extends Activity {
     private int dpToPx(int dp)
     {
         Resources r = getApplicationContext().getResources();
-        int px = Math.round(dp * r.getDisplayMetrics().density);
-        return px;
+        return Math.round(dp * r.getDisplayMetrics().density);
     }
 
     /**

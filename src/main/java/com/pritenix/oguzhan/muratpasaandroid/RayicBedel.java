@@ -128,7 +128,7 @@ public class RayicBedel extends Activity {
                     // task, and all tasks write the same retSrc field.
                     pb.setVisibility(View.VISIBLE);
                     MyAsyncTask myAsyncTask = new MyAsyncTask();
-                    myAsyncTask.execute(new String[0]);
+                    myAsyncTask.execute();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                     e.printStackTrace();

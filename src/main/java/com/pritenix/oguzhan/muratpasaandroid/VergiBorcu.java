@@ -294,7 +294,7 @@ public class VergiBorcu extends Activity {
 									.startsWith("(5")) {
 						pb.setVisibility(View.VISIBLE);
 						new MyAsyncTask().execute(
-								new String[] { myTCKimlikNo.getText().toString(), editText.getText().toString() });
+								myTCKimlikNo.getText().toString(), editText.getText().toString());
 					} else {
 						Toast.makeText(getApplicationContext(),
 								"Boş alan bırakmayınız ve giriş alanlarını kontrol edin.", Toast.LENGTH_LONG).show();
@@ -332,8 +332,7 @@ public class VergiBorcu extends Activity {
 	private class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
 		@Override
 		protected Integer doInBackground(String... params) {
-			Integer myInt = postData(params[0], params[1]);
-			return myInt;
+			return postData(params[0], params[1]);
 		}
 
 		@Override
@@ -527,8 +526,7 @@ public class VergiBorcu extends Activity {
 				}
 				myParam = new BasicNameValuePair("TelNo", phoneNumber);
 				nameValuePairs.add(myParam);
-				String funcName = "VergiBorcuSorgula";
-				myParam = new BasicNameValuePair("F", funcName);
+				myParam = new BasicNameValuePair("F", "VergiBorcuSorgula");
 				nameValuePairs.add(myParam);
 				myParam = new BasicNameValuePair("ReqDevID", deviceId);
 				nameValuePairs.add(myParam);
@@ -602,7 +600,7 @@ public class VergiBorcu extends Activity {
 				} else {
 					smsKodu = edtSMSKodu.getText().toString();
 					new MyAsyncTask().execute(
-							new String[] { myTCKimlikNo.getText().toString(), editText.getText().toString() });
+							myTCKimlikNo.getText().toString(), editText.getText().toString());
 				}
 			}
 		});

@@ -28,7 +28,7 @@ public class baskanAna extends Activity {
      */
     private int dpToPx(int dp) {
         float density = getApplicationContext().getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
     /**
      * Raises the WebView text zoom by 10 percentage points per call, for example from 100 to 110.

@@ -72,7 +72,7 @@ public class isteksikayetsorgula extends Activity {
                 Telefon = "0"+txtTelefon.getRawText();
                 if (txtTC.getText().length() == 0) {
                     if (txtBasvuruNo.getText().length() == 0) {
-                        Toast toast = Toast.makeText(isteksikayetsorgula.this, "Başvuru numarası boş olamaz", 1);
+                        Toast toast = Toast.makeText(isteksikayetsorgula.this, "Başvuru numarası boş olamaz", Toast.LENGTH_LONG);
                         toast.show();
                     } else if (txtTelefon.getRawText().length() > 0) {
                         // No TC number given: query by application number and phone
@@ -84,14 +84,14 @@ public class isteksikayetsorgula extends Activity {
                             pb.setVisibility(View.VISIBLE);
                             new MyAsyncTask().execute();
                         } catch (Exception e) {
-                            Toast toast = Toast.makeText(isteksikayetsorgula.this, "Hata ile karşılaşıldı. Hata mesajı : " + e.toString(), 1);
+                            Toast toast = Toast.makeText(isteksikayetsorgula.this, "Hata ile karşılaşıldı. Hata mesajı : " + e.toString(), Toast.LENGTH_LONG);
                             toast.show();
                             e.printStackTrace();
                         }
 
 
                     } else {
-                        Toast toast = Toast.makeText(isteksikayetsorgula.this, "Telefon numarası/TC Kimlik No alanı boş olamaz.", 1);
+                        Toast toast = Toast.makeText(isteksikayetsorgula.this, "Telefon numarası/TC Kimlik No alanı boş olamaz.", Toast.LENGTH_LONG);
                         toast.show();
                     }
                 } else if (txtBasvuruNo.getText().length() > 0) {
@@ -103,13 +103,13 @@ public class isteksikayetsorgula extends Activity {
                         pb.setVisibility(View.VISIBLE);
                         new MyAsyncTask().execute();
                     } catch (Exception e) {
-                        Toast toast = Toast.makeText(isteksikayetsorgula.this, "Hata ile karşılaşıldı. Hata mesajı : " + e.toString(), 1);
+                        Toast toast = Toast.makeText(isteksikayetsorgula.this, "Hata ile karşılaşıldı. Hata mesajı : " + e.toString(), Toast.LENGTH_LONG);
                         toast.show();
                         e.printStackTrace();
                     }
 
                 } else {
-                    Toast toast = Toast.makeText(isteksikayetsorgula.this, "Başvuru numarası boş olamaz", 1);
+                    Toast toast = Toast.makeText(isteksikayetsorgula.this, "Başvuru numarası boş olamaz", Toast.LENGTH_LONG);
                     toast.show();
                 }
 
@@ -161,7 +161,7 @@ public class isteksikayetsorgula extends Activity {
         protected void onPostExecute(Integer res) {
             pb.setVisibility(View.GONE);
             if (res == 0)
-                Toast.makeText(getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.", 1).show();
+                Toast.makeText(getApplicationContext(), "Veri alınamıyor.Lütfen daha sonra tekrar deneyin.", Toast.LENGTH_LONG).show();
             if (responseStr != "")
             {
                 try {
@@ -172,11 +172,11 @@ public class isteksikayetsorgula extends Activity {
                     String sonuckodu = tagobj2.getString("sonuc_kodu");
                     if(sonucdurum.trim().equals("HATA") && sonuckodu.trim().equals("99"))
                     {
-                        Toast toast = Toast.makeText(getApplicationContext(), msg, 1);
+                        Toast toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
                         toast.show();
 
                     }
-                    else if(sonucdurum.trim().equals("TAMAM") && sonuckodu.trim().equals("0") && Integer.valueOf(Integer.parseInt(tagobj2.getString("sonuc_veri_toplam_adet"))) > 0 )
+                    else if(sonucdurum.trim().equals("TAMAM") && sonuckodu.trim().equals("0") && Integer.parseInt(tagobj2.getString("sonuc_veri_toplam_adet")) > 0 )
                     {
                         JSONObject tagobj3 = tagobj.getJSONObject("data");
                         JSONObject jarray = tagobj3.getJSONObject("row_1");
@@ -224,18 +224,18 @@ public class isteksikayetsorgula extends Activity {
                             startActivity(popUp);
                         }
                         else {
-                            Toast toast = Toast.makeText(getApplicationContext(), "Girilen bilgiler herhangi bir kayıtla eşleşmedi.", 1);
+                            Toast toast = Toast.makeText(getApplicationContext(), "Girilen bilgiler herhangi bir kayıtla eşleşmedi.", Toast.LENGTH_LONG);
                             toast.show();
                         }
 
                     }
                     else
-                        Toast.makeText(getApplicationContext(), msg, 1).show();
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 
                 }catch (Exception ex)
                 {
                     ex.printStackTrace();
-                    Toast t = Toast.makeText(getApplicationContext(), "Hata ile karşılaşıldı.Lütfen daha sonra tekrar deneyin. Hata : " + ex, 1);
+                    Toast t = Toast.makeText(getApplicationContext(), "Hata ile karşılaşıldı.Lütfen daha sonra tekrar deneyin. Hata : " + ex, Toast.LENGTH_LONG);
                     t.show();
                 }
 

@@ -45,7 +45,7 @@ public class popup_etkinlik_detay extends Activity {
 
 
         JSONAsyncTask task = new JSONAsyncTask();
-        task.execute(new String[]{"http://city-portal.example/GetJson.aspx?q=Etkinlik&Tarih=" + gelen.getString("etkinliktarihi")});
+        task.execute("http://city-portal.example/GetJson.aspx?q=Etkinlik&Tarih=" + gelen.getString("etkinliktarihi"));
 
         TextView tarih = (TextView)findViewById(R.id.etkinliktarihi);
         etkinlikString = (TextView)findViewById(R.id.etkinlikString);
