@@ -44,10 +44,10 @@ import org.json.JSONObject;
  */
 public class RayicBedel extends Activity {
     private ProgressBar pb;
-    JSONObject jsonobject4;
-    JSONObject jsonobject5;
-    JSONObject jsonobject6;
-    JSONObject jsonobjectArray2;
+    JSONObject jsonObj;
+    JSONObject servisObj;
+    JSONObject dataObj;
+    JSONObject rowObj;
     String retSrc = "";
     String selectedItem = "";
     int MahalleKodu = 0;
@@ -93,10 +93,10 @@ public class RayicBedel extends Activity {
 
 // The last 30 years, newest first
         List<Integer> list = new ArrayList<Integer>();
-        int size = Calendar.getInstance().get(Calendar.YEAR);
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         // The lower bound is inclusive, so the list holds exactly 30 entries, from year Y down to
         // Y-29.
-        for (int i = size; i >= size - 29; i--) {
+        for (int i = thisYear; i >= thisYear - 29; i--) {
             list.add(i);
         }
 // Creating adapter for spinner
@@ -167,9 +167,6 @@ public class RayicBedel extends Activity {
     private class DownloadJSONMahalleler extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
 
-        DownloadJSONMahalleler() {
-        }
-
         protected void onPreExecute() {
             super.onPreExecute();
             this.dialog = new ProgressDialog(RayicBedel.this);
@@ -182,31 +179,31 @@ public class RayicBedel extends Activity {
 
         protected Void doInBackground(Void... args) {
             try {
-                HttpClient requestExecutor = new DefaultHttpClient();
+                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost request = new HttpPost("https://servis.pritenix-bld.gov.tr");
                 List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
                 formparams.add(new BasicNameValuePair("F", "MahalleSorgula"));
                 formparams.add(new BasicNameValuePair("ReqDevID", deviceId));
                 request.setEntity(new UrlEncodedFormEntity(formparams, "UTF-8"));
-                HttpEntity response = requestExecutor.execute(request).getEntity();
-                if (response != null) {
-                    retSrc = EntityUtils.toString(response);
+                HttpEntity entity = httpClient.execute(request).getEntity();
+                if (entity != null) {
+                    retSrc = EntityUtils.toString(entity);
                     // An empty body skips parsing, so the spinner ends up empty.
                     if (!"".equals(retSrc)) {
-                        jsonobject4 = new JSONObject(retSrc);
-                        jsonobject5 = jsonobject4.getJSONObject("servis");
-                        jsonobject6 = jsonobject5.getJSONObject("data");
+                        jsonObj = new JSONObject(retSrc);
+                        servisObj = jsonObj.getJSONObject("servis");
+                        dataObj = servisObj.getJSONObject("data");
                         // Rows are read by the keys row_1 to row_N, where N is the key count of
                         // data. A missing number makes getJSONObject throw and ends the loop, but
                         // the rows read before it are kept.
-                        for (int i = 0; i < jsonobject6.length(); i++) {
-                            jsonobjectArray2 = jsonobject6.getJSONObject("row_" + Integer.toString(i + 1));
+                        for (int i = 0; i < dataObj.length(); i++) {
+                            rowObj = dataObj.getJSONObject("row_" + Integer.toString(i + 1));
                             // Rows with kapa "E" are left out. A missing kapa reads as "" and the
                             // row is kept. Names and codes are always added together, so equal
                             // indices refer to the same row.
-                            if (!jsonobjectArray2.optString("kapa").equals("E")) {
-                                MahalleAdiListesi.add(jsonobjectArray2.optString("adi"));
-                                MahalleKoduListesi.add(jsonobjectArray2.optString("kod"));
+                            if (!rowObj.optString("kapa").equals("E")) {
+                                MahalleAdiListesi.add(rowObj.optString("adi"));
+                                MahalleKoduListesi.add(rowObj.optString("kod"));
                             }
                         }
                     }
@@ -251,10 +248,7 @@ public class RayicBedel extends Activity {
      */
     private class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
 
-        MyAsyncTask() {
-        }
-
-        protected Integer doInBackground(String... paramseki) {
+        protected Integer doInBackground(String... params) {
             // The fields are read when the task runs, so a selection changed after the tap but
             // before this line is the one sent.
             return postData(Integer.toString(MahalleKodu), Integer.toString(SecilenYil));
@@ -271,8 +265,8 @@ public class RayicBedel extends Activity {
                 return;
             } else {
                 try {
-                    JSONObject jsonObject2 = new JSONObject(retSrc).getJSONObject("servis");
-                    JSONObject sonuc = jsonObject2.getJSONObject("sonuc");
+                    JSONObject servis = new JSONObject(retSrc).getJSONObject("servis");
+                    JSONObject sonuc = servis.getJSONObject("sonuc");
                     String sonaciklama = sonuc.getString("sonuc_aciklamasi");
                     // Detected by a substring of the server's message text, not by a status code.
                     if (sonaciklama.indexOf("Aranana Uygun Kayit Bulunamadi.") != -1) {
@@ -281,23 +275,23 @@ public class RayicBedel extends Activity {
                     } else {
                         Toast.makeText(RayicBedel.this.getApplicationContext(), sonaciklama, Toast.LENGTH_LONG).show();
                         ((LinearLayout) findViewById(R.id.lnLayoutList)).removeAllViews();
-                        JSONObject jsonObject = jsonObject2.getJSONObject("data");
+                        JSONObject data = servis.getJSONObject("data");
                         // Rows appear in the order that keys() yields.
-                        Iterator<String> iter = jsonObject.keys();
+                        Iterator<String> iter = data.keys();
                         while (iter.hasNext()) {
                             final String key = iter.next();
-                            final JSONObject value = jsonObject.getJSONObject(key);
-                            RayicBedelList s = new RayicBedelList();
-                            s.setSok(value.optInt("sok"));
-                            s.setXxxxsokadi(value.optString("xxxxsokadi"));
-                            s.setRayic(value.optString("rayic"));
-                            s.setTaban(value.optString("taban"));
-                            s.setKirac(value.optString("kirac"));
-                            s.setSulak(value.optString("sulak"));
-                            s.setKurak(value.optString("kurak"));
-                            rayicList.add(s);
+                            final JSONObject value = data.getJSONObject(key);
+                            RayicBedelList rayicRow = new RayicBedelList();
+                            rayicRow.setSok(value.optInt("sok"));
+                            rayicRow.setXxxxsokadi(value.optString("xxxxsokadi"));
+                            rayicRow.setRayic(value.optString("rayic"));
+                            rayicRow.setTaban(value.optString("taban"));
+                            rayicRow.setKirac(value.optString("kirac"));
+                            rayicRow.setSulak(value.optString("sulak"));
+                            rayicRow.setKurak(value.optString("kurak"));
+                            rayicList.add(rayicRow);
                             final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lnLayoutList);
-                            final LinearLayout linearLayout2 = new LinearLayout(RayicBedel.this.getApplicationContext());
+                            final LinearLayout rowLayout = new LinearLayout(RayicBedel.this.getApplicationContext());
                             Button button = new Button(RayicBedel.this.getApplicationContext());
                             // Width 0 with weight 0.5 on both buttons splits each row into equal
                             // halves.
@@ -306,21 +300,21 @@ public class RayicBedel extends Activity {
                             button.setBackgroundColor(Color.TRANSPARENT);
                             button.setTextColor(Color.parseColor("black"));
                             button.setText(Html.fromHtml(value.optString("xxxxsokadi")));
-                            Button buttonExit = new Button(RayicBedel.this.getApplicationContext());
-                            buttonExit.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f));
+                            Button buttonRayic = new Button(RayicBedel.this.getApplicationContext());
+                            buttonRayic.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f));
                             // The dot becomes a comma and the last three characters are cut off.
                             // For example, "1250.00" becomes "1250,00" and then "1250". Since
                             // replace keeps the length, the original length can be used. A value
                             // shorter than 3 characters shows as empty.
-                            buttonExit.setText(Html.fromHtml(value.optString("rayic").replace(".", ",").substring(0, Math.max(0, value.optString("rayic").length() - 3))));
-                            buttonExit.setBackgroundColor(Color.TRANSPARENT);
-                            buttonExit.setTextColor(Color.parseColor("black"));
+                            buttonRayic.setText(Html.fromHtml(value.optString("rayic").replace(".", ",").substring(0, Math.max(0, value.optString("rayic").length() - 3))));
+                            buttonRayic.setBackgroundColor(Color.TRANSPARENT);
+                            buttonRayic.setTextColor(Color.parseColor("black"));
                             button.setTextSize(12);
-                            buttonExit.setTextSize(12);
-                            linearLayout2.setBackgroundResource(R.drawable.edittext_bottom_line);
-                            linearLayout2.addView(button);
-                            linearLayout2.addView(buttonExit);
-                            linearLayout.addView(linearLayout2);
+                            buttonRayic.setTextSize(12);
+                            rowLayout.setBackgroundResource(R.drawable.edittext_bottom_line);
+                            rowLayout.addView(button);
+                            rowLayout.addView(buttonRayic);
+                            linearLayout.addView(rowLayout);
                         }
                         return;
                     }
@@ -344,7 +338,7 @@ public class RayicBedel extends Activity {
         public Integer postData(String MahalleKodu, String yil) {
             retSrc = "";
             try {
-                HttpClient requestExecutor = new DefaultHttpClient();
+                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost request = new HttpPost("https://servis.pritenix-bld.gov.tr");
                 List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
                 formparams.add(new BasicNameValuePair("mah", MahalleKodu));
@@ -352,9 +346,9 @@ public class RayicBedel extends Activity {
                 formparams.add(new BasicNameValuePair("ReqDevID", deviceId));
                 formparams.add(new BasicNameValuePair("F", "RayicBedelSorgula"));
                 request.setEntity(new UrlEncodedFormEntity(formparams, "UTF-8"));
-                HttpEntity response = requestExecutor.execute(request).getEntity();
-                if (response != null) {
-                    retSrc = EntityUtils.toString(response);
+                HttpEntity entity = httpClient.execute(request).getEntity();
+                if (entity != null) {
+                    retSrc = EntityUtils.toString(entity);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
