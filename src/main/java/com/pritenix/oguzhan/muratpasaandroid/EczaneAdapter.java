@@ -75,18 +75,18 @@ public class EczaneAdapter extends ArrayAdapter<Eczaneler> {
             }
 
         // set / update holder values
-        Eczaneler file = eczaneList.get(position);
+        Eczaneler eczane = eczaneList.get(position);
 
-        holder.tvEczaneAdi.setText(file.getEczaneAdi());
+        holder.tvEczaneAdi.setText(eczane.getEczaneAdi());
         // Removes dashes, parentheses and spaces so the number can be used in a tel: URI, e.g.
         // "(0242) 123-45 67" becomes "02421234567". Telefon must not be null.
-        holder.tvNumara.setText(file.getTelefon().toString().replace("-","").replace("(","").replace(")","").trim().replace(" ",""));
+        holder.tvNumara.setText(eczane.getTelefon().toString().replace("-","").replace("(","").replace(")","").trim().replace(" ",""));
         // The address is parsed as HTML, so markup such as <br> is rendered rather than shown as
         // text.
-        holder.tvAdres.setText(Html.fromHtml(file.getAdres()));
+        holder.tvAdres.setText(Html.fromHtml(eczane.getAdres()));
         // Coordinates are displayed as received; the map handlers read them back from these views.
-        holder.tvEnlem.setText(file.getEnlem());
-        holder.tvBoylam.setText(file.getBoylam());
+        holder.tvEnlem.setText(eczane.getEnlem());
+        holder.tvBoylam.setText(eczane.getBoylam());
 
 
 

@@ -35,7 +35,7 @@ public class Muhtarliklar extends Activity{
     AllDataAdapter adapter;
     String item;
     int iconName;
-    private ListView countryList;
+    private ListView muhtarlikList;
     ArrayList<Data> listData = new ArrayList<Data>();
     ArrayList<Data> allPlaceData = new ArrayList<Data>();
     ArrayList<Data> temp = new ArrayList<Data>();
@@ -75,11 +75,11 @@ public class Muhtarliklar extends Activity{
         // The adapter wraps allPlaceData itself, so the rows that JSONAsyncTask's onPostExecute
         // puts in it appear once it calls notifyDataSetChanged.
         adapter = new AllDataAdapter(Muhtarliklar.this, R.layout.home_list, allPlaceData);
-        countryList = (ListView)findViewById(R.id.list);
-        countryList.setAdapter(adapter);
+        muhtarlikList = (ListView)findViewById(R.id.list);
+        muhtarlikList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         temp.addAll(allPlaceData);
-        countryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        muhtarlikList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
             }
@@ -125,7 +125,7 @@ public class Muhtarliklar extends Activity{
                 // another letter always filters the full set again.
                 adapter = new AllDataAdapter(Muhtarliklar.this, R.layout.home_list, listData);
                 adapter.notifyDataSetChanged();
-                countryList.setAdapter(adapter);
+                muhtarlikList.setAdapter(adapter);
 
             }
         });

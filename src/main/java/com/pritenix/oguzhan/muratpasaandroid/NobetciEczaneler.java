@@ -118,9 +118,9 @@ public class NobetciEczaneler extends Activity {
                 // Parsing runs only when this check against 200 passes. Any other value falls
                 // through to false.
                 if (response.getStatusLine().getStatusCode() == 200) {
-                    String escapeIt = EntityUtils.toString(response.getEntity());
+                    String data = EntityUtils.toString(response.getEntity());
 
-                    JSONObject jsonObject = new JSONObject(escapeIt);
+                    JSONObject jsonObject = new JSONObject(data);
                     JSONArray eczaneler = jsonObject.getJSONArray("Eczaneler");
                     // An empty array still returns true, with no rows. Each element needs all five
                     // string keys: a missing one throws JSONException and gives false, but rows

@@ -146,13 +146,13 @@ public class PopupSatinalmaSorgula extends Activity {
 
                     // "data" must be an object whose values are all objects. Otherwise
                     // getJSONObject throws, and the catch below reports it.
-                    JSONObject sonvas = servis.getJSONObject("data");
+                    JSONObject dataObj = servis.getJSONObject("data");
 
-                    Iterator<String> keys = sonvas.keys();
+                    Iterator<String> keys = dataObj.keys();
 
                     while(keys.hasNext() ){
                         String key = keys.next();
-                        JSONObject data = sonvas.getJSONObject(key);
+                        JSONObject data = dataObj.getJSONObject(key);
 
                         SatinalmaDetayList satinalma = new SatinalmaDetayList();
 

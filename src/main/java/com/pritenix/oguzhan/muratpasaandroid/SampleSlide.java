@@ -16,13 +16,13 @@ public class SampleSlide extends Fragment {
      * recreates the fragment, so the slide keeps its layout.
      */
     public static Fragment newInstance(int layoutResId) {
-        SampleSlide SampleSlide = new SampleSlide();
+        SampleSlide slide = new SampleSlide();
 
         Bundle args = new Bundle();
         args.putInt(ARG_LAYOUT_RES_ID, layoutResId);
-        SampleSlide.setArguments(args);
+        slide.setArguments(args);
 
-        return SampleSlide;
+        return slide;
     }
 
     @Override

@@ -542,9 +542,9 @@ public class VergiBorcu extends Activity {
 				}
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				// Execute HTTP Post Request
-				HttpEntity response = httpClient.execute(httpPost).getEntity();
-				if (response != null) {
-					retSrc = EntityUtils.toString(response);
+				HttpEntity entity = httpClient.execute(httpPost).getEntity();
+				if (entity != null) {
+					retSrc = EntityUtils.toString(entity);
 				}
 				return 1;
 			} catch (Exception e) {

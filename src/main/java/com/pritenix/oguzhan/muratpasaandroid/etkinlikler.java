@@ -196,9 +196,9 @@ public class etkinlikler extends Activity {
             try {
                 // A new list is made on every run, so results from an earlier run are dropped.
                 arraylist = new ArrayList<HashMap<String, String>>();
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 DefaultHttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 

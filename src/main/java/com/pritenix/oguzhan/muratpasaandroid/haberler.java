@@ -99,9 +99,9 @@ public class haberler extends Activity {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 DefaultHttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 

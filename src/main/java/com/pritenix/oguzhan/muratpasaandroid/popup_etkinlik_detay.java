@@ -104,11 +104,11 @@ public class popup_etkinlik_detay extends Activity {
             try {
 
 
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
 
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int statusCode = response.getStatusLine().getStatusCode();
 

@@ -134,12 +134,12 @@ public class satinalmalar extends Activity {
                     Typeface fonts = Typeface.createFromAsset(getAssets(), "TitilliumWeb-Regular.ttf");
 
                     // Rows appear in the order that keys() yields.
-                    JSONObject sonvas = servis.getJSONObject("data");
-                    Iterator<String> keys = sonvas.keys();
+                    JSONObject dataObj = servis.getJSONObject("data");
+                    Iterator<String> keys = dataObj.keys();
 
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        JSONObject data = sonvas.getJSONObject(key);
+                        JSONObject data = dataObj.getJSONObject(key);
 
                         final SatinalmaList satinalma = new SatinalmaList();
                         satinalma.setKod(data.optString("kod"));

@@ -47,7 +47,7 @@ public class vergiborcukredikarti extends Activity {
     TextView txtBorcToplami,txtCardNumberFirst,txtCardNumberSecond,txtCardNumberThird,txtCardNumberFourth,txtMonth,txtYear,txtCVC,txtKartAdSoyad;
 
     Button btnBorcOde;
-    Double tt;
+    Double odenecekToplam;
     String strPan;
     private ProgressBar pb;
 
@@ -74,9 +74,9 @@ public class vergiborcukredikarti extends Activity {
             HttpClient httpclient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
 
-            HttpEntity httpResponse = httpclient.execute(httpGet).getEntity();
+            HttpEntity entity = httpclient.execute(httpGet).getEntity();
 
-            inputStream = httpResponse.getContent();
+            inputStream = entity.getContent();
 
             if(inputStream != null)
                 result = convertInputStreamToString(inputStream);
@@ -399,9 +399,9 @@ public class vergiborcukredikarti extends Activity {
                 nameValuePairs.add(new BasicNameValuePair("type", "information"));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
-                HttpEntity response = httpclient.execute(httppost).getEntity();
-                if (response != null) {
-                    responseStr = EntityUtils.toString(response);
+                HttpEntity entity = httpclient.execute(httppost).getEntity();
+                if (entity != null) {
+                    responseStr = EntityUtils.toString(entity);
                 }
                 return 1;
             } catch (Exception e) {
@@ -476,49 +476,49 @@ public class vergiborcukredikarti extends Activity {
                 nameValuePairs.add(new BasicNameValuePair("ts",Integer.toString(sItems.getSelectedItemPosition()+1)));
                 switch (sItems.getSelectedItemPosition()+1){
                     case 1:
-                        tt = tekCekim;
+                        odenecekToplam = tekCekim;
                         break;
                     case 2:
-                        tt = toplam_taksit_2;
+                        odenecekToplam = toplam_taksit_2;
                         break;
                     case 3:
-                        tt = toplam_taksit_3;
+                        odenecekToplam = toplam_taksit_3;
                         break;
                     case 4:
-                        tt = toplam_taksit_4;
+                        odenecekToplam = toplam_taksit_4;
                         break;
                     case 5:
-                        tt = toplam_taksit_5;
+                        odenecekToplam = toplam_taksit_5;
                         break;
                     case 6:
-                        tt = toplam_taksit_6;
+                        odenecekToplam = toplam_taksit_6;
                         break;
                     case 7:
-                        tt = toplam_taksit_7;
+                        odenecekToplam = toplam_taksit_7;
                         break;
                     case 8:
-                        tt = toplam_taksit_8;
+                        odenecekToplam = toplam_taksit_8;
                         break;
                     case 9:
-                        tt = toplam_taksit_9;
+                        odenecekToplam = toplam_taksit_9;
                         break;
                     case 10:
-                        tt = toplam_taksit_10;
+                        odenecekToplam = toplam_taksit_10;
                         break;
                     case 11:
-                        tt = toplam_taksit_11;
+                        odenecekToplam = toplam_taksit_11;
                         break;
                     case 12:
-                        tt = toplam_taksit_12;
+                        odenecekToplam = toplam_taksit_12;
                         break;
                 }
-                nameValuePairs.add(new BasicNameValuePair("to", Double.toString(tt)));
+                nameValuePairs.add(new BasicNameValuePair("to", Double.toString(odenecekToplam)));
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
-                HttpEntity response = httpclient.execute(httppost).getEntity();
-                if (response != null) {
-                    responseStr = EntityUtils.toString(response);
+                HttpEntity entity = httpclient.execute(httppost).getEntity();
+                if (entity != null) {
+                    responseStr = EntityUtils.toString(entity);
                 }
                 return 1;
             } catch (Exception e) {
