@@ -136,7 +136,7 @@ public class MenuAnasayfasi extends Activity {
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // A missing key reads as false, so the intro is shown on every start until something
         // stores skipMessage = true.
-        Boolean skipMessage = Boolean.valueOf(settings.getBoolean("skipMessage", false));
+        Boolean skipMessage = settings.getBoolean("skipMessage", false);
 
         if (skipMessage.equals(false)) {
             // Started without the clearing flags, so it stacks above this menu and Back from it

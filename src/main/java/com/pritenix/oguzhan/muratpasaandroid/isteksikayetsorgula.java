@@ -165,41 +165,41 @@ public class isteksikayetsorgula extends Activity {
             if (responseStr != "")
             {
                 try {
-                    JSONObject tagobj = new JSONObject(responseStr).getJSONObject("servis");
-                    JSONObject tagobj2 = tagobj.getJSONObject("sonuc");
-                    String msg = tagobj2.getString("sonuc_aciklamasi");
-                    String sonucdurum = tagobj2.getString("sonuc");
-                    String sonuckodu = tagobj2.getString("sonuc_kodu");
+                    JSONObject servis = new JSONObject(responseStr).getJSONObject("servis");
+                    JSONObject sonuc = servis.getJSONObject("sonuc");
+                    String msg = sonuc.getString("sonuc_aciklamasi");
+                    String sonucdurum = sonuc.getString("sonuc");
+                    String sonuckodu = sonuc.getString("sonuc_kodu");
                     if(sonucdurum.trim().equals("HATA") && sonuckodu.trim().equals("99"))
                     {
                         Toast toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
                         toast.show();
 
                     }
-                    else if(sonucdurum.trim().equals("TAMAM") && sonuckodu.trim().equals("0") && Integer.parseInt(tagobj2.getString("sonuc_veri_toplam_adet")) > 0 )
+                    else if(sonucdurum.trim().equals("TAMAM") && sonuckodu.trim().equals("0") && Integer.parseInt(sonuc.getString("sonuc_veri_toplam_adet")) > 0 )
                     {
-                        JSONObject tagobj3 = tagobj.getJSONObject("data");
-                        JSONObject jarray = tagobj3.getJSONObject("row_1");
-                        String cepnumarasi = jarray.getString("cep").toString().replace(" ", "").replace("(", "").replace(")", "").replace("-", "");
-                        String numarasi = jarray.getString("tel").toString().replace(" ", "").replace("(", "").replace(")", "").replace("-", "");
+                        JSONObject dataObj = servis.getJSONObject("data");
+                        JSONObject row = dataObj.getJSONObject("row_1");
+                        String cepnumarasi = row.getString("cep").replace(" ", "").replace("(", "").replace(")", "").replace("-", "");
+                        String numarasi = row.getString("tel").replace(" ", "").replace("(", "").replace(")", "").replace("-", "");
                         // An empty phone field ("0") means the query was made by TC number
                         if(Telefon.equals("0"))
                         {
                             Intent popUp= new Intent(isteksikayetsorgula.this, PopupBasvuruSorgula.class);
                             Bundle b = new Bundle();
-                            b.putString("bkod",jarray.getString("bkod").toString());
-                            b.putString("xxxxturu",jarray.getString("xxxxturu").toString());
-                            b.putString("tcno",jarray.getString("tcno").toString());
-                            b.putString("ad",jarray.getString("ad").toString());
-                            b.putString("soy",jarray.getString("soy").toString());
-                            b.putString("trh",jarray.getString("trh").toString());
-                            b.putString("tel",jarray.getString("tel").toString());
-                            b.putString("cep",jarray.getString("cep").toString());
-                            b.putString("saat",jarray.getString("saat").toString());
-                            b.putString("xxxxdurum",jarray.getString("xxxxdurum").toString());
-                            b.putString("xxxxkonu",jarray.getString("xxxxkonu").toString());
-                            b.putString("istek",jarray.getString("istek").toString());
-                            b.putString("cvernot",jarray.getString("cvernot").toString());
+                            b.putString("bkod",row.getString("bkod"));
+                            b.putString("xxxxturu",row.getString("xxxxturu"));
+                            b.putString("tcno",row.getString("tcno"));
+                            b.putString("ad",row.getString("ad"));
+                            b.putString("soy",row.getString("soy"));
+                            b.putString("trh",row.getString("trh"));
+                            b.putString("tel",row.getString("tel"));
+                            b.putString("cep",row.getString("cep"));
+                            b.putString("saat",row.getString("saat"));
+                            b.putString("xxxxdurum",row.getString("xxxxdurum"));
+                            b.putString("xxxxkonu",row.getString("xxxxkonu"));
+                            b.putString("istek",row.getString("istek"));
+                            b.putString("cvernot",row.getString("cvernot"));
                             popUp.putExtras(b);
                             startActivity(popUp);
                         }
@@ -207,19 +207,19 @@ public class isteksikayetsorgula extends Activity {
                         {
                             Intent popUp= new Intent(isteksikayetsorgula.this, PopupBasvuruSorgula.class);
                             Bundle b = new Bundle();
-                            b.putString("bkod",jarray.getString("bkod").toString());
-                            b.putString("xxxxturu",jarray.getString("xxxxturu").toString());
-                            b.putString("tcno",jarray.getString("tcno").toString());
-                            b.putString("ad",jarray.getString("ad").toString());
-                            b.putString("soy",jarray.getString("soy").toString());
-                            b.putString("trh",jarray.getString("trh").toString());
-                            b.putString("tel",jarray.getString("tel").toString());
-                            b.putString("cep",jarray.getString("cep").toString());
-                            b.putString("saat",jarray.getString("saat").toString());
-                            b.putString("xxxxdurum",jarray.getString("xxxxdurum").toString());
-                            b.putString("xxxxkonu",jarray.getString("xxxxkonu").toString());
-                            b.putString("istek",jarray.getString("istek").toString());
-                            b.putString("cvernot",jarray.getString("cvernot").toString());
+                            b.putString("bkod",row.getString("bkod"));
+                            b.putString("xxxxturu",row.getString("xxxxturu"));
+                            b.putString("tcno",row.getString("tcno"));
+                            b.putString("ad",row.getString("ad"));
+                            b.putString("soy",row.getString("soy"));
+                            b.putString("trh",row.getString("trh"));
+                            b.putString("tel",row.getString("tel"));
+                            b.putString("cep",row.getString("cep"));
+                            b.putString("saat",row.getString("saat"));
+                            b.putString("xxxxdurum",row.getString("xxxxdurum"));
+                            b.putString("xxxxkonu",row.getString("xxxxkonu"));
+                            b.putString("istek",row.getString("istek"));
+                            b.putString("cvernot",row.getString("cvernot"));
                             popUp.putExtras(b);
                             startActivity(popUp);
                         }

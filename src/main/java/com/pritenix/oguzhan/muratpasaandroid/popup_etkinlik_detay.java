@@ -125,10 +125,10 @@ public class popup_etkinlik_detay extends Activity {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                            etkinlikStr = etkinlikStr + "<div><div><b>Etkinlik :</b>" + jsonObject2.getString("HaberBaslik") + "</div>" +
-                                    "<div><b>Saat :</b>" + jsonObject2.getString("Detay") + "</div>" +
-                                    "<div><b>Yer :</b>" + jsonObject2.getString("HaberKisatanim") + "<br></div></div>" +
+                            JSONObject etkinlik = jsonArray.getJSONObject(i);
+                            etkinlikStr = etkinlikStr + "<div><div><b>Etkinlik :</b>" + etkinlik.getString("HaberBaslik") + "</div>" +
+                                    "<div><b>Saat :</b>" + etkinlik.getString("Detay") + "</div>" +
+                                    "<div><b>Yer :</b>" + etkinlik.getString("HaberKisatanim") + "<br></div></div>" +
                                     "<br><br><br><br><br>";
 
                         }
