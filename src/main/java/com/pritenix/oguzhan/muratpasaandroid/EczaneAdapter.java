@@ -80,7 +80,7 @@ public class EczaneAdapter extends ArrayAdapter<Eczaneler> {
         holder.tvEczaneAdi.setText(eczane.getEczaneAdi());
         // Removes dashes, parentheses and spaces so the number can be used in a tel: URI, e.g.
         // "(0242) 123-45 67" becomes "02421234567". Telefon must not be null.
-        holder.tvNumara.setText(eczane.getTelefon().toString().replace("-","").replace("(","").replace(")","").trim().replace(" ",""));
+        holder.tvNumara.setText(eczane.getTelefon().replace("-","").replace("(","").replace(")","").trim().replace(" ",""));
         // The address is parsed as HTML, so markup such as <br> is rendered rather than shown as
         // text.
         holder.tvAdres.setText(Html.fromHtml(eczane.getAdres()));
